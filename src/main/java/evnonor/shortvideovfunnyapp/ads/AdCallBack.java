@@ -1,0 +1,8 @@
+package evnonor.shortvideovfunnyapp.ads;
+
+public interface AdCallBack {
+
+    void onDismiss();
+    void notLoaded();
+
+}

@@ -1,0 +1,5 @@
+package evnonor.shortvideovfunnyapp.ads;
+
+public interface CallBack {
+    void next();
+}

@@ -1,0 +1,58 @@
+package evnonor.shortvideovfunnyapp.helper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class DuplicateMemeHelper {
+    public static void setWatched(String id, Context context) {
+        String watchedID = getWatchedVideo(context);
+        // entries are stored quoted, so compare against the quoted form
+        String quotedId = "'" + id + "'";
+        if (watchedID.contains(",")) {
+            String[] myStrings = watchedID.split(",");
+            List<String> list = new ArrayList<String>(Arrays.asList(myStrings));
+            if (!list.contains(quotedId)) {
+                SharedPreferences settings = context.getSharedPreferences("meme_watched", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = settings.edit();
+                editor.putString("meme_watched", getWatched(context) + "'" + id + "'" + ",");
+                editor.apply();
+            }
+        } else if (!watchedID.equals(quotedId)) {
+            SharedPreferences settings = context.getSharedPreferences("meme_watched", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = settings.edit();
+            editor.putString("meme_watched", getWatched(context) + "'" + id + "'" + ",");
+            editor.apply();
+        }
+    }
+
+    private static String getWatched(Context context) {
+        SharedPreferences settings = context.getSharedPreferences("meme_watched", Context.MODE_PRIVATE);
+        return settings.getString("meme_watched", "");
+    }
+
+    public static String getWatchedVideo(Context context) {
+
+        SharedPreferences settings = context.getSharedPreferences("meme_watched", Context.MODE_PRIVATE);
+        return removeLast((settings.getString("meme_watched", ""))).trim();
+    }
+
+    public static void clearAll(Context context) {
+        SharedPreferences settings = context.getSharedPreferences("meme_watched", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putString("meme_watched", "");
+        editor.apply();
+    }
+
+    private static String removeLast(String input) {
+        try {
+            if (input.length() > 0) input = input.substring(0, input.length() - 1);
+        } catch (Exception e) {
+
+        }
+        return input;
+    }
+}

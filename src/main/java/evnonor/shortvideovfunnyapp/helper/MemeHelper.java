@@ -1,0 +1,4 @@
+package evnonor.shortvideovfunnyapp.helper;
+
+public class MemeHelper {
+}

@@ -1,0 +1,5 @@
+package evnonor.shortvideovfunnyapp.interfaces;
+
+public interface OnLogOut {
+    void onLogout();
+}

@@ -1,0 +1,5 @@
+package evnonor.shortvideovfunnyapp.interfaces;
+
+public interface OnMyVideosCount {
+    void myVideoListSize(int count);
+}

@@ -1,0 +1,10 @@
+package evnonor.shortvideovfunnyapp.interfaces;
+
+public interface OnViewPagerListener {
+    void onInitComplete();
+
+    void onPageRelease(boolean isNext, int position);
+
+    void onPageSelected(int position, boolean isBottom);
+
+}

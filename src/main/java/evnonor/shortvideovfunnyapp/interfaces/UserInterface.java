@@ -1,0 +1,5 @@
+package evnonor.shortvideovfunnyapp.interfaces;
+
+public interface UserInterface {
+    void onDeleteVideo(int position, int id);
+}

@@ -1,0 +1,5 @@
+package evnonor.shortvideovfunnyapp.model;
+
+public enum MemeType {
+    IMAGE,VIDEO
+}

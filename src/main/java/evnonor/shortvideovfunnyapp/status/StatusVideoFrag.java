@@ -1,0 +1,46 @@
+package evnonor.shortvideovfunnyapp.status;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import evnonor.shortvideovfunnyapp.R;
+
+public class StatusVideoFrag extends Fragment {
+
+    RecyclerView recyclerView;
+    View layout;
+    List<StatusModel> list = new ArrayList<>();
+    StatusSaverAdapter adapter;
+    List<StatusModel> videList;
+
+    public StatusVideoFrag(List<StatusModel> videList) {
+        this.videList = videList;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        layout = inflater.inflate(R.layout.fragment_status_save, container, false);
+        recyclerView = (RecyclerView) layout.findViewById(R.id.recycler_status_saver);
+        adapter = new StatusSaverAdapter(list, getActivity());
+        recyclerView.setAdapter(adapter);
+        list.clear();
+        adapter.notifyDataSetChanged();
+        for (StatusModel model : videList) {
+            if (model.getTitle().endsWith(".mp4")) {
+                list.add(model);
+
+                adapter.notifyDataSetChanged();
+            }
+
+        }
+        return layout;
+    }
+}
