@@ -6,9 +6,10 @@
 # writes the library R classes to target/gen and tells Robolectric where the binary resources are.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/flat $T/gen $T/classes/com/android/tools
+T=$(cd $T && pwd)
 packages=()
 libflats=()
 for aar in $T/aars/*.aar; do
@@ -40,7 +41,7 @@ aapt2 link -I $FRAMEWORK --manifest src/main/AndroidManifest.xml --auto-add-over
   "${args[@]}" -R $T/flat/app.zip -o $T/res.apk
 rm -f $T/gen/evnonor/shortvideovfunnyapp/R.java
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/res.apk
+android_resource_apk=$T/res.apk
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=evnonor.shortvideovfunnyapp

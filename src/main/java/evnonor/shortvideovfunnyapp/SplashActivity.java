@@ -25,7 +25,7 @@ import evnonor.shortvideovfunnyapp.helper.Pref;
 import evnonor.shortvideovfunnyapp.model.Settings;
 import evnonor.shortvideovfunnyapp.retrofit.RetrofitApi;
 import evnonor.shortvideovfunnyapp.utils.Constants;
-import evnonor.shortvideovfunnyapp.utils.InternetConnection;
+import evnonor.shortvideovfunnyapp.utils.Helper;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void check() {
-        if (!InternetConnection.checkConnection(this)) {
+        if (!Helper.checkConnection(this)) {
             Snackbar.make(root, "No internet connection available", Snackbar.LENGTH_INDEFINITE)
                     .setAction("Retry", new View.OnClickListener() {
                         @Override

@@ -78,7 +78,7 @@ import evnonor.shortvideovfunnyapp.model.Video;
 import evnonor.shortvideovfunnyapp.model.VideoResponse;
 import evnonor.shortvideovfunnyapp.retrofit.RetrofitApi;
 import evnonor.shortvideovfunnyapp.utils.Constants;
-import evnonor.shortvideovfunnyapp.utils.InternetConnection;
+import evnonor.shortvideovfunnyapp.utils.Helper;
 import evnonor.shortvideovfunnyapp.utils.Method;
 import evnonor.shortvideovfunnyapp.videocache.HttpProxyCacheServer;
 
@@ -104,13 +104,33 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R.layout.activity_trending_reel);
+        setContentView(reelLayout());
         proxyServer = MyApp.getProxy(this);
         initViews();
         initBundleData();
         adLayout = findViewById(R.id.adview_linear_layout);
         Admob.setBanner(LatestReelsActivity.this, adLayout);
         method = new Method(LatestReelsActivity.this);
+    }
+
+    protected int reelLayout() {
+        return R.layout.activity_trending_reel;
+    }
+
+    protected List<Video> reelList() {
+        return ReelHelper.videoLatestList;
+    }
+
+    protected int reelPosition() {
+        return ReelHelper.getPositionLatest();
+    }
+
+    protected void setReelPosition(int position) {
+        ReelHelper.positionLatest = position;
+    }
+
+    protected Call<VideoResponse> reelCall() {
+        return mService.getLatestReels(1, DuplicateHelper.getWatchedVideo(this));
     }
 
     private void prepareNextVideo(int currentPlayingVideoPosition, List<Video> videoList) {
@@ -236,14 +256,14 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        if (ReelHelper.videoLatestList.size() > 0) {
+        if (reelList().size() > 0) {
             video_list.clear();
-            video_list.addAll(ReelHelper.videoLatestList);
-            video_position = ReelHelper.getPositionLatest();
+            video_list.addAll(reelList());
+            video_position = reelPosition();
             initActions();
         } else {
-            if (InternetConnection.checkConnection(LatestReelsActivity.this))
-                mService.getLatestReels(1, DuplicateHelper.getWatchedVideo(LatestReelsActivity.this)).enqueue(new Callback<VideoResponse>() {
+            if (Helper.checkConnection(LatestReelsActivity.this))
+                reelCall().enqueue(new Callback<VideoResponse>() {
                     @Override
                     public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                         if (response.body() != null)
@@ -251,14 +271,14 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
                                 for (int i = 0; i < response.body().getRes().size(); i++) {
                                     // Ad slot after every SCROLL_AD videos
                                     if (i > 0 && i % Constants.SCROLL_AD == 0)
-                                        ReelHelper.videoLatestList.add(null);
+                                        reelList().add(null);
                                     Video video = response.body().getRes().get(i);
-                                    ReelHelper.videoLatestList.add(video);
+                                    reelList().add(video);
                                 }
                                 video_list.clear();
-                                video_list.addAll(ReelHelper.videoLatestList);
-                                video_position = ReelHelper.getPositionLatest();
-                                if (ReelHelper.videoLatestList.size() == 0) {
+                                video_list.addAll(reelList());
+                                video_position = reelPosition();
+                                if (reelList().size() == 0) {
                                     new AlertDialog.Builder(LatestReelsActivity.this).setTitle("All Watched")
                                             .setIcon(R.drawable.round_slow_motion_video_24)
                                             .setMessage("All video watched.. Do you want to clear History")
@@ -312,7 +332,7 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
                         Privious_Player();
                         Set_Player(currentPage);
                     }
-                    ReelHelper.positionLatest = currentPage;
+                    setReelPosition(currentPage);
                 } catch (ArithmeticException arithmeticException) {
                     Log.d(TAG, "onScrolled: " + arithmeticException.getMessage());
                 }
@@ -478,7 +498,7 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
     }
 
     private void showNoInternetAvailableToast() {
-        if (!InternetConnection.checkConnection(LatestReelsActivity.this)) {
+        if (!Helper.checkConnection(LatestReelsActivity.this)) {
             Toasty.warning(LatestReelsActivity.this, "No Internet Available", Toast.LENGTH_SHORT, true).show();
         }
     }

@@ -91,7 +91,7 @@ import evnonor.shortvideovfunnyapp.model.Memes;
 import evnonor.shortvideovfunnyapp.model.Video;
 import evnonor.shortvideovfunnyapp.retrofit.RetrofitApi;
 import evnonor.shortvideovfunnyapp.utils.Constants;
-import evnonor.shortvideovfunnyapp.utils.InternetConnection;
+import evnonor.shortvideovfunnyapp.utils.Helper;
 import evnonor.shortvideovfunnyapp.utils.Method;
 import evnonor.shortvideovfunnyapp.videocache.HttpProxyCacheServer;
 
@@ -267,7 +267,7 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
     private void initBundleData() {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://media-host.example/api/meme.php", new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, System.getProperty("meme.url", "https://media-host.example/api/meme.php"), new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -352,7 +352,7 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
 
 
     private void initActions() {
-        if (!InternetConnection.checkConnection(this)) {
+        if (!Helper.checkConnection(this)) {
             showNoInternetAvailableToast();
         }
         SnapHelper snapHelper = new PagerSnapHelper();
@@ -609,7 +609,7 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
     @Override
     protected void onResume() {
         super.onResume();
-        if (!InternetConnection.checkConnection(this)) {
+        if (!Helper.checkConnection(this)) {
             showNoInternetAvailableToast();
         }
 

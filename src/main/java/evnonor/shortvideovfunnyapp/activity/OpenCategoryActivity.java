@@ -31,7 +31,7 @@ import evnonor.shortvideovfunnyapp.model.Video;
 import evnonor.shortvideovfunnyapp.model.VideoResponse;
 import evnonor.shortvideovfunnyapp.retrofit.RetrofitApi;
 import evnonor.shortvideovfunnyapp.utils.Constants;
-import evnonor.shortvideovfunnyapp.utils.InternetConnection;
+import evnonor.shortvideovfunnyapp.utils.Helper;
 
 public class OpenCategoryActivity extends AppCompatActivity
 {
@@ -52,7 +52,7 @@ public class OpenCategoryActivity extends AppCompatActivity
         initBundleData();
         initViews();
         initActions();
-        if (InternetConnection.checkConnection(this))
+        if (Helper.checkConnection(this))
         {
             loadVideoList();
         }

@@ -78,7 +78,7 @@ import evnonor.shortvideovfunnyapp.model.Video;
 import evnonor.shortvideovfunnyapp.model.VideoResponse;
 import evnonor.shortvideovfunnyapp.retrofit.RetrofitApi;
 import evnonor.shortvideovfunnyapp.utils.Constants;
-import evnonor.shortvideovfunnyapp.utils.InternetConnection;
+import evnonor.shortvideovfunnyapp.utils.Helper;
 import evnonor.shortvideovfunnyapp.utils.Method;
 import evnonor.shortvideovfunnyapp.videocache.HttpProxyCacheServer;
 
@@ -270,7 +270,7 @@ public class TrendingReelActivity extends AppCompatActivity implements OnVideoDo
             video_position = ReelHelper.getPositionTrending();
             initActions();
         } else {
-            if (InternetConnection.checkConnection(TrendingReelActivity.this)) {
+            if (Helper.checkConnection(TrendingReelActivity.this)) {
 
                 mService.getTrendingReels(1,DuplicateHelper.getWatchedVideo(TrendingReelActivity.this)).enqueue(new Callback<VideoResponse>() {
                     @Override
@@ -338,7 +338,7 @@ public class TrendingReelActivity extends AppCompatActivity implements OnVideoDo
     int video_position = 0;
 
     private void initActions() {
-        if (!InternetConnection.checkConnection(TrendingReelActivity.this)) {
+        if (!Helper.checkConnection(TrendingReelActivity.this)) {
             showNoInternetAvailableToast();
         }
         PagerSnapHelper snapHelper = new PagerSnapHelper();
@@ -810,7 +810,7 @@ public class TrendingReelActivity extends AppCompatActivity implements OnVideoDo
     protected void onResume() {
         super.onResume();
 
-        if (!InternetConnection.checkConnection(TrendingReelActivity.this)) {
+        if (!Helper.checkConnection(TrendingReelActivity.this)) {
             showNoInternetAvailableToast();
         }
     }

@@ -75,7 +75,7 @@ import evnonor.shortvideovfunnyapp.interfaces.OnVideoDownloadShareListener;
 import evnonor.shortvideovfunnyapp.model.Video;
 import evnonor.shortvideovfunnyapp.retrofit.RetrofitApi;
 import evnonor.shortvideovfunnyapp.utils.Constants;
-import evnonor.shortvideovfunnyapp.utils.InternetConnection;
+import evnonor.shortvideovfunnyapp.utils.Helper;
 import evnonor.shortvideovfunnyapp.utils.Method;
 import evnonor.shortvideovfunnyapp.videocache.HttpProxyCacheServer;
 
@@ -264,7 +264,7 @@ public class VideoActivity extends AppCompatActivity implements OnVideoDownloadS
     }
 
     private void initActions() {
-        if (!InternetConnection.checkConnection(this)) {
+        if (!Helper.checkConnection(this)) {
             showNoInternetAvailableToast();
         }
         SnapHelper snapHelper = new PagerSnapHelper();
@@ -487,7 +487,7 @@ public class VideoActivity extends AppCompatActivity implements OnVideoDownloadS
     @Override
     protected void onResume() {
         super.onResume();
-        if (!InternetConnection.checkConnection(this)) {
+        if (!Helper.checkConnection(this)) {
             showNoInternetAvailableToast();
         }
     }

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import java.util.Objects;
 
 import evnonor.shortvideovfunnyapp.R;
-import evnonor.shortvideovfunnyapp.helper.BetterLinkMovementMethod;
+import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 import evnonor.shortvideovfunnyapp.helper.Pref;
 import evnonor.shortvideovfunnyapp.utils.Helper;
 

@@ -15,7 +15,7 @@ public class Common {
     public static List<Image> imageList;
     public static int position = 0;
 
-    public static final String BASE_URL = "https://shortclips.example/";
+    public static final String BASE_URL = System.getProperty("api.base.url", "https://shortclips.example/");
     public static final String GET_GIFS = "get_gif.php";
 
 

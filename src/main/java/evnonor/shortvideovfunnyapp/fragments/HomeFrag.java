@@ -36,7 +36,7 @@ import evnonor.shortvideovfunnyapp.model.Video;
 import evnonor.shortvideovfunnyapp.model.VideoResponse;
 import evnonor.shortvideovfunnyapp.retrofit.RetrofitApi;
 import evnonor.shortvideovfunnyapp.utils.Constants;
-import evnonor.shortvideovfunnyapp.utils.InternetConnection;
+import evnonor.shortvideovfunnyapp.utils.Helper;
 
 public class HomeFrag extends Fragment {
 
@@ -163,7 +163,7 @@ public class HomeFrag extends Fragment {
 
         try {
             if (null != getContext()) {
-                if (InternetConnection.checkConnection(getContext())) {
+                if (Helper.checkConnection(getContext())) {
                     String watchedCatId = DuplicateHelper.getWatchedVideo(layout.getContext());
                     mService.getVideosPaginate(page_number, watchedCatId)
                             .enqueue(new Callback<VideoResponse>() {

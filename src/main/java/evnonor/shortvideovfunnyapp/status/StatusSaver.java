@@ -38,7 +38,7 @@ import evnonor.shortvideovfunnyapp.R;
 import evnonor.shortvideovfunnyapp.adapter.TabAdapter;
 import evnonor.shortvideovfunnyapp.ads.Admob;
 import evnonor.shortvideovfunnyapp.common.Const;
-import evnonor.shortvideovfunnyapp.helper.Helper;
+import evnonor.shortvideovfunnyapp.utils.Helper;
 import evnonor.shortvideovfunnyapp.helper.Pref;
 
 public class StatusSaver extends AppCompatActivity {
@@ -97,7 +97,7 @@ public class StatusSaver extends AppCompatActivity {
         adLayout = findViewById(R.id.adview_status);
         Admob.setBanner(this,adLayout);
 
-        Helper.toolSet(this,"Status Saver");
+        Helper.setTools("Status Saver", this, false);
 
     }
 

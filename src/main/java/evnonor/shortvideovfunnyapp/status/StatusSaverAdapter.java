@@ -22,7 +22,7 @@ import evnonor.shortvideovfunnyapp.R;
 import evnonor.shortvideovfunnyapp.ads.Admob;
 import evnonor.shortvideovfunnyapp.ads.CallBack;
 import evnonor.shortvideovfunnyapp.common.Const;
-import evnonor.shortvideovfunnyapp.helper.Helper;
+import evnonor.shortvideovfunnyapp.utils.Helper;
 
 public class StatusSaverAdapter extends RecyclerView.Adapter<StatusSaverAdapter.StatusSaverHolder> {
 

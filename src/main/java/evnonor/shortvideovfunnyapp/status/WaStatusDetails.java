@@ -33,7 +33,7 @@ import java.nio.channels.FileChannel;
 import evnonor.shortvideovfunnyapp.R;
 import evnonor.shortvideovfunnyapp.ads.Admob;
 import evnonor.shortvideovfunnyapp.ads.CallBack;
-import evnonor.shortvideovfunnyapp.helper.Helper;
+import evnonor.shortvideovfunnyapp.utils.Helper;
 import evnonor.shortvideovfunnyapp.helper.Pref;
 
 public class WaStatusDetails extends AppCompatActivity {

@@ -1,0 +1,6 @@
+package evnonor.shortvideovfunnyapp.ads;
+
+public interface NativeCallBack {
+    void onLoaded();
+    void onFailed();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Facebook Audience Network (not served here): requests never fill.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDismissed(Ad ad);
+}

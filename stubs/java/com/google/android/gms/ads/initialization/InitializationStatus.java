@@ -1,0 +1,5 @@
+// Stand-in for Google AdMob (not served here): requests never fill.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

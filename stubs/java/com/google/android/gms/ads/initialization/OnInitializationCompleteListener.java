@@ -1,0 +1,6 @@
+// Stand-in for Google AdMob (not served here): requests never fill.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
