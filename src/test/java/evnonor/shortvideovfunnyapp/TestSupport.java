@@ -21,6 +21,8 @@ public final class TestSupport {
 
     /** The replacement with its data fresh from the data file, at the one address the app reads for the whole run. */
     public static ApiServer freshServer() {
+        // Retrofit hands its answers to the main looper only on Android's VM, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
         int port = 0;
         if (server != null) {
             port = URI.create(server.baseUrl()).getPort();
