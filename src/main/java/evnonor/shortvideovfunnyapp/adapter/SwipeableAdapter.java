@@ -190,7 +190,7 @@ public class SwipeableAdapter extends RecyclerView.Adapter<SwipeableAdapter.Imag
                 File directory = new File(Environment.getExternalStorageDirectory()+"/Download/evnonor/images");
 
                 if (!directory.exists()) {
-                    directory.mkdir();
+                    directory.mkdirs();
                 }
 
                 dp = String.valueOf(System.currentTimeMillis());
