@@ -59,7 +59,7 @@ public class Pop {
             return;
         }
 
-        Pref.setPref("pop_id", res.pop_id, mContext);
+        Pref.setPref(res.pop_id, "pop_id", mContext);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
         LayoutInflater inflater = mContext.getLayoutInflater();
