@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.karumi.dexter.Dexter;
+
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -23,6 +26,7 @@ public final class TestSupport {
     public static ApiServer freshServer() {
         // Retrofit hands its answers to the main looper only on Android's VM, as on a device
         System.setProperty("java.vm.name", "Dalvik");
+        forgetPermissionRequests();
         int port = 0;
         if (server != null) {
             port = URI.create(server.baseUrl()).getPort();
@@ -32,6 +36,20 @@ public final class TestSupport {
         System.setProperty("api.base.url", server.baseUrl());
         System.setProperty("meme.url", server.baseUrl() + "api/meme.php");
         return server;
+    }
+
+    /**
+     * Dexter keeps one permission request at a time in a static; Robolectric never shows its screen, so a request an
+     * earlier test left open would hold this test's requests back.
+     */
+    private static void forgetPermissionRequests() {
+        try {
+            Field instance = Dexter.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper, its clock going on as time passes, until the condition holds, as answers arrive from other threads. */
