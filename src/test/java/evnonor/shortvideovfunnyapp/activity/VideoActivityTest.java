@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.karumi.dexter.DexterActivity;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +56,6 @@ public class VideoActivityTest {
         clip = Files.readAllBytes(Paths.get("stubs/server/data/media/clip.mp4"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
-        // Dexter takes one request at a time: close one an earlier test left waiting for its screen
-        Robolectric.buildActivity(DexterActivity.class).setup().destroy();
         Constants.SCROLL_AD = 4;
         Constants.FULL_AD_INTERVAL_CLICK = 1;
     }
