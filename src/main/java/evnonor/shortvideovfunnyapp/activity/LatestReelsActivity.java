@@ -486,7 +486,19 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
 
     @Override
     public void updateDownloads(int videoId, int videoDownloads) {
+        mService.updateDownloads(videoId, videoDownloads).enqueue(new Callback<Video>() {
+            @Override
+            public void onResponse(Call<Video> call, Response<Video> response) {
+                if (response.body() != null) {
+                    response.body().isError();
+                }
+            }
 
+            @Override
+            public void onFailure(Call<Video> call, Throwable t) {
+                Toast.makeText(LatestReelsActivity.this, "server are busy", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 

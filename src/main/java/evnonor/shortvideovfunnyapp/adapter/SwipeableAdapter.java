@@ -194,7 +194,7 @@ public class SwipeableAdapter extends RecyclerView.Adapter<SwipeableAdapter.Imag
                 }
 
                 dp = String.valueOf(System.currentTimeMillis());
-                image_path = directory + "/" + "Dp_" + dp + extension;
+                image_path = directory + "/" + "Dp_" + dp + img_url.substring(img_url.lastIndexOf("."));
 
                 File newfile = new File(image_path);
 
@@ -229,16 +229,16 @@ public class SwipeableAdapter extends RecyclerView.Adapter<SwipeableAdapter.Imag
 
         @Override
         protected void onPostExecute(String s) {
-            MediaScannerConnection.scanFile(mContext, new String[]{Environment.getExternalStorageDirectory() + "/Download/evnonor/images/" + "Dp_" + dp + ".jpg"}, null, (path, uri) -> {
+            MediaScannerConnection.scanFile(mContext, new String[]{image_path}, null, (path, uri) -> {
                 Log.i("ExternalStorage", "Scanned " + path + ":");
                 Log.i("ExternalStorage", "-> uri=" + uri);
             });
 
+            progressDialog.dismiss();
             if (Common.isShare) {
                 shareContent(image_path);
                 Toast.makeText(mContext, "Sharing please wait...", Toast.LENGTH_SHORT).show();
             } else {
-                progressDialog.dismiss();
                 Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
             }
         }

@@ -20,6 +20,8 @@ import androidx.browser.customtabs.CustomTabsIntent;
 
 import evnonor.shortvideovfunnyapp.R;
 
+import java.math.BigDecimal;
+
 public class Helper {
 
     public static boolean NOT_FLASH;
@@ -188,7 +190,7 @@ public class Helper {
 
         public static String rupeeFormat ( double value){
 
-            String toParse = String.valueOf(value);
+            String toParse = BigDecimal.valueOf(value).toPlainString();
             try {
 
                 int index = toParse.indexOf(".");

@@ -43,6 +43,10 @@ public class EmiActivityTest {
         assertEquals("₹1,00,000", text(R.id.totalprncipal));
         assertEquals("₹8,884.88", calculate("100000", "12", "12", true));
         assertEquals("₹1,000", calculate("12000", "0", "1", false));
+        assertEquals("₹49,328.62", calculate("6000000", "8.75", "25", false)); // a crore and more: the same grouping
+        assertEquals("₹87,98,586", text(R.id.totalinterest));
+        assertEquals("₹1,47,98,586", text(R.id.totalpayement));
+        assertEquals("₹60,00,000", text(R.id.totalprncipal));
 
         calculate("", "12", "1", false);
         assertEquals(emi.getString(R.string.enter_inputs), ShadowToast.getTextOfLatestToast());

@@ -173,7 +173,7 @@ public class ReelActivitiesTest {
     }
 
     @Test
-    public void aReelDownloadSavesTheVideoToDownloads() {
+    public void aReelDownloadSavesTheVideoToDownloadsAndPostsItsCount() {
         ReelsActivity a = open(R.id.bottom_reel, ReelsActivity.class);
         RecyclerView rv = shown(a);
         allow(); // MainActivity's notification ask
@@ -183,5 +183,6 @@ public class ReelActivitiesTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "evnonor/evnonor-Cat falls off sofa-vid.mp4");
         assertEquals(new File("stubs/server/data/media/clip.mp4").length(), saved.length());
+        TestSupport.waitFor(() -> get(server.baseUrl() + "get_reel.php").contains("\"downloads\":5,\"video_id\":1}"));
     }
 }

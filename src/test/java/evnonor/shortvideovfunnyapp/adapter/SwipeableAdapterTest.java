@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Collections;
 
 import evnonor.shortvideovfunnyapp.R;
 import evnonor.shortvideovfunnyapp.TestSupport;
@@ -60,21 +64,27 @@ public class SwipeableAdapterTest {
     }
 
     @Test
-    public void downloadWritesTheImageFile() throws Exception {
+    public void downloadWritesTheImageFileWithItsOwnExtensionAndScansIt() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "Download/evnonor/images");
+        ViewPager2 pager = viewer.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1, false); // the .jpg page is bound, then back to the .png one
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
         fab(R.id.fab_download).performClick();
         TestSupport.waitFor(() -> dir.list() != null && dir.list().length == 1
                 && !ShadowDialog.getLatestDialog().isShowing());
         File saved = dir.listFiles()[0];
         assertTrue(saved.getName().matches("Dp_\\d+\\.png"));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/media/pic.png")), Files.readAllBytes(saved.toPath()));
+        assertEquals(Collections.singleton(saved.getPath()), ShadowMediaScannerConnection.getSavedPaths());
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(100, progress.getProgress());
         assertEquals("Download Completed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void sharesDownloadThenGoToTheirApp() {
+    public void sharesDownloadThenGoToTheirAppWithNoDialogLeft() {
         int[] fabs = {R.id.fab_whatsapp, R.id.fab_fb, R.id.fab_instagram, R.id.fab_share};
         String[] apps = {"com.whatsapp", "com.facebook.katana", "com.instagram.android", null};
         for (int i = 0; i < fabs.length; i++) {
@@ -84,6 +94,7 @@ public class SwipeableAdapterTest {
             Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(apps[i], send.getPackage());
             assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+            for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
         }
         assertFalse(Common.isShare);
     }
