@@ -45,7 +45,7 @@ public class SwipeableAdapter extends RecyclerView.Adapter<SwipeableAdapter.Imag
     Activity mContext;
     List<Image> mList;
 
-    private String extension, dp;
+    private String dp;
     private ProgressDialog progressDialog;
     private Dialog dialog;
     private Method method;
@@ -74,8 +74,6 @@ public class SwipeableAdapter extends RecyclerView.Adapter<SwipeableAdapter.Imag
     public void onBindViewHolder(@NonNull ImageViewholder holder, int position) {
 
         Image image = mList.get(position);
-
-        extension = image.getImage().substring(image.getImage().lastIndexOf("."));
 
         try {
             Glide.with(mContext).load(image.getImage()).apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(holder.img);
