@@ -144,6 +144,7 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
             while ((bytesRead = in.read(data)) != -1) {
                 // Do nothing with data
             }
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("rsssssssss", "prepareNextVideo: " + e.toString());
@@ -298,6 +299,7 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
 
                     @Override
                     public void onFailure(Call<VideoResponse> call, Throwable t) {
+                        Toast.makeText(LatestReelsActivity.this, "server are busy", Toast.LENGTH_SHORT).show();
                     }
                 });
             else
@@ -382,12 +384,16 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
 
     @Override
     public void onOpenVideoButtonClicked(String videoName) {
-        Intent videoIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(Environment.getExternalStorageDirectory() + "/LoveStatus/" + videoName + ".mp4"));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider",
+                new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/evnonor/evnonor-" + videoName + "-vid.mp4"));
+        Intent videoIntent = new Intent(Intent.ACTION_VIEW, uri);
         videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        videoIntent.setDataAndType(Uri.parse(
-                Environment.getExternalStorageDirectory() + "/LoveStatus/" + videoName + ".mp4"), "video/*");
-        startActivity(videoIntent);
+        videoIntent.setDataAndType(uri, "video/*");
+        try {
+            startActivity(videoIntent);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(this, "No App found", Toast.LENGTH_SHORT).show();
+        }
     }
 
 
@@ -427,7 +433,7 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
     @Override
     public void onShareButtonClicked(String videoName) {
         Toasty.info(this, "Share Video", Toast.LENGTH_SHORT, true).show();
-        File file = new File(Environment.getExternalStorageDirectory() + "/LoveStatus/" + videoName + ".mp4");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/evnonor/evnonor-" + videoName + "-vid.mp4");
         String videoUrl = "Sharing via VideoStatusApp download link:- https://play.google.com/store/apps/details?id=evnonor.shortvideovfunnyapp";
         Intent videoShareIntent = new Intent();
         videoShareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -435,7 +441,7 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
         videoShareIntent.setType("video/*");
         videoShareIntent.putExtra(Intent.EXTRA_TEXT, videoUrl);
         videoShareIntent.putExtra(Intent.EXTRA_STREAM,
-                Uri.fromFile(file));
+                FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
         try {
             startActivity(videoShareIntent);
         } catch (ActivityNotFoundException ex) {
@@ -446,7 +452,7 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
     @Override
     public void onShareButtonClickedWA(String videoName, String app) {
         Toasty.info(this, "Share Video", Toast.LENGTH_SHORT, true).show();
-        File file = new File(Environment.getExternalStorageDirectory() + "/LoveStatus/" + videoName + ".mp4");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/evnonor/evnonor-" + videoName + "-vid.mp4");
         String videoUrl = "Sharing via VideoStatusApp download link:- https://play.google.com/store/apps/details?id=evnonor.shortvideovfunnyapp";
         Intent videoShareIntent = new Intent();
         videoShareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -458,7 +464,7 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
             videoShareIntent.setPackage("com.whatsapp");
         videoShareIntent.putExtra(Intent.EXTRA_TEXT, videoUrl);
         videoShareIntent.putExtra(Intent.EXTRA_STREAM,
-                Uri.fromFile(file));
+                FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
         try {
             startActivity(videoShareIntent);
         } catch (ActivityNotFoundException ex) {
@@ -565,15 +571,23 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
                     }
                     byte[] data = new byte[1024];
                     long total = 0;
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                        output.write(data, 0, count);
+                    try {
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            if (lenghtOfFile > 0)
+                                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                            output.write(data, 0, count);
+                        }
+                        output.flush();
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
+                    } finally {
+                        output.close();
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 } else {
+                    input.close();
                     Handler mainHandler = new Handler(ac.getMainLooper());
                     Runnable myRunnable = (Runnable) () -> {
                         if (!type.contains("share"))
@@ -583,6 +597,7 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return e.toString();
             }
             return null;
         }
@@ -604,6 +619,10 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
             pLayer.setVisibility(View.GONE);
             pb.setProgress(0);
             pt.setText("0%");
+            if (file_url != null) {
+                Toast.makeText(ac, "Download failed...", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             File sdCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             if (type.contains("share"))
@@ -705,7 +724,7 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
 
         public void refresh() {
             String a = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/evnonor/";
-            File f = new File(a);
+            File f = new File(a + name + ".mp4");
             final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(f));
             ac.sendBroadcast(intent);

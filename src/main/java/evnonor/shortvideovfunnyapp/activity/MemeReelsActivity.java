@@ -133,6 +133,7 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
             // read the whole stream through the proxy so the next video gets cached
             while ((byteRadStateChanged = inputStream.read(bytes)) != -1) {
             }
+            inputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -449,12 +450,17 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
 
     @Override
     public void onOpenVideoButtonClicked(String video_title) {
-        Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(Environment.getExternalStorageDirectory().toString() + "/LoveStatus/" + video_title + ".mp4"));
+        boolean image = video_title.toLowerCase().endsWith(".jpg") || video_title.toLowerCase().endsWith(".png");
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS).toString() + "/evnonor/evnonor-" + video_title + (image ? "" : "-vid.mp4")));
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setDataAndType(Uri.parse(Environment.getExternalStorageDirectory().toString() +
-                "/LoveStatus/" + video_title + ".mp4"), "video/*");
-        startActivity(intent);
+        intent.setDataAndType(uri, image ? "image/*" : "video/*");
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(this, "No App found", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -521,14 +527,15 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
     @Override
     public void onShareButtonClicked(String video_title) {
         Toasty.info(this, "Share Video", Toast.LENGTH_SHORT, true).show();
-        File file = new File(Environment.getExternalStorageDirectory().toString() +
-                "/LoveStatus/" + video_title + ".mp4");
+        boolean image = video_title.toLowerCase().endsWith(".jpg") || video_title.toLowerCase().endsWith(".png");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() +
+                "/evnonor/evnonor-" + video_title + (image ? "" : "-vid.mp4"));
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(Intent.ACTION_SEND);
-        intent.setType("video/*");
+        intent.setType(image ? "image/*" : "video/*");
         intent.putExtra(Intent.EXTRA_TEXT, "Sharing via VideoStatusApp download link:- https://play.google.com/store/apps/details?id=evnonor.shortvideovfunnyapp");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
@@ -541,18 +548,19 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
     @Override
     public void onShareButtonClickedWA(String video_title, String apptype) {
         Toasty.info(this, "Share Video", Toast.LENGTH_SHORT, true).show();
-        File file = new File(Environment.getExternalStorageDirectory().toString() + "/LoveStatus/" + video_title + ".mp4");
+        boolean image = video_title.toLowerCase().endsWith(".jpg") || video_title.toLowerCase().endsWith(".png");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/evnonor/evnonor-" + video_title + (image ? "" : "-vid.mp4"));
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(Intent.ACTION_SEND);
-        intent.setType("video/*");
+        intent.setType(image ? "image/*" : "video/*");
         if (apptype.equals("insta")) {
             intent.setPackage("com.instagram.android");
         } else {
             intent.setPackage("com.whatsapp");
         }
         intent.putExtra(Intent.EXTRA_TEXT, "Sharing via VideoStatusApp download link:- https://play.google.com/store/apps/details?id=evnonor.shortvideovfunnyapp");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
@@ -684,21 +692,28 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
                     long total = 0;
                     int count;
 
-                    while ((count = inputm.read(data)) != -1) {
-                        total += count;
+                    try {
+                        while ((count = inputm.read(data)) != -1) {
+                            total += count;
 
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                        outputm.write(data, 0, count);
+                            if (lenghtOfFile > 0)
+                                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                            outputm.write(data, 0, count);
+                        }
+
+                        // flushing output
+                        outputm.flush();
+                    } catch (IOException e) {
+                        file1.delete();
+                        throw e;
+                    } finally {
+                        // closing streams
+                        outputm.close();
+                        inputm.close();
                     }
 
-                    // flushing output
-                    outputm.flush();
-
-                    // closing streams
-                    outputm.close();
-                    inputm.close();
-
                 } else {
+                    inputm.close();
                     new Handler(activity.getMainLooper()).post(() -> {
                         if (!type.contains("share")) refresh();
                     });
@@ -706,6 +721,7 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return e.toString();
             }
             return null;
         }
@@ -735,6 +751,10 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
             progressLayer.setVisibility(View.GONE);
             progressBar.setProgress(0);
             progressText.setText("0%");
+            if (message != null) {
+                Toast.makeText(activity, "Download failed...", Toast.LENGTH_LONG).show();
+                return;
+            }
             String root = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS).toString();
 
@@ -854,7 +874,7 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
         public void refresh() {
             String FOLDER = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS).toString();
-            File fileRoot = new File(FOLDER + "/evnonor/");
+            File fileRoot = new File(FOLDER + "/evnonor/" + name + (name.toLowerCase().endsWith(".jpg") || name.toLowerCase().endsWith(".png") ? "" : ".mp4"));
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(fileRoot);
             mediaScanIntent.setData(contentUri);

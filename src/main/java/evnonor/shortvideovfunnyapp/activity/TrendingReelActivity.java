@@ -138,6 +138,7 @@ public class TrendingReelActivity extends AppCompatActivity implements OnVideoDo
             while (in.read(buffer) != -1) {
                 // byte will be auto cached
             }
+            in.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -319,7 +320,7 @@ public class TrendingReelActivity extends AppCompatActivity implements OnVideoDo
 
                     @Override
                     public void onFailure(Call<VideoResponse> call, Throwable t) {
-
+                        Toast.makeText(TrendingReelActivity.this, "server are busy", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -421,10 +422,16 @@ public class TrendingReelActivity extends AppCompatActivity implements OnVideoDo
     @Override
     public void onOpenVideoButtonClicked(String video_path) {
 
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(Environment.getExternalStorageDirectory() + "/LoveStatus/" + video_path + ".mp4"));
+        Uri uri = androidx.core.content.FileProvider.getUriForFile(this, getPackageName() + ".provider",
+                new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/evnonor/evnonor-" + video_path + "-vid.mp4"));
+        Intent i = new Intent(Intent.ACTION_VIEW, uri);
         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        i.setDataAndType(Uri.parse(Environment.getExternalStorageDirectory() + "/LoveStatus/" + video_path + ".mp4"), "video/*");
-        startActivity(i);
+        i.setDataAndType(uri, "video/*");
+        try {
+            startActivity(i);
+        } catch (android.content.ActivityNotFoundException ex) {
+            Toast.makeText(TrendingReelActivity.this, "No App found", Toast.LENGTH_SHORT).show();
+        }
 
 
     }
@@ -480,13 +487,13 @@ public class TrendingReelActivity extends AppCompatActivity implements OnVideoDo
     public void onShareButtonClicked(final String video_path) {
 
         Toasty.info(this, "Share Video", Toast.LENGTH_SHORT, true).show();
-        File file = new File(Environment.getExternalStorageDirectory() + "/LoveStatus/" + video_path + ".mp4");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/evnonor/evnonor-" + video_path + "-vid.mp4");
         final Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("video/*");
         intent.putExtra(Intent.EXTRA_TEXT, "Sharing via VideoStatusApp download link:- https://play.google.com/store/apps/details?id=evnonor.shortvideovfunnyapp");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.putExtra(Intent.EXTRA_STREAM, androidx.core.content.FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
 
         try {
             startActivity(intent);
@@ -501,7 +508,7 @@ public class TrendingReelActivity extends AppCompatActivity implements OnVideoDo
     public void onShareButtonClickedWA(final String video_path, String app) {
 
         Toasty.info(this, "Share Video", Toast.LENGTH_SHORT, true).show();
-        File file = new File(Environment.getExternalStorageDirectory() + "/LoveStatus/" + video_path + ".mp4");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/evnonor/evnonor-" + video_path + "-vid.mp4");
         final Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(Intent.ACTION_SEND);
@@ -514,7 +521,7 @@ public class TrendingReelActivity extends AppCompatActivity implements OnVideoDo
         }
 
         intent.putExtra(Intent.EXTRA_TEXT, "Sharing via VideoStatusApp download link:- https://play.google.com/store/apps/details?id=evnonor.shortvideovfunnyapp");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.putExtra(Intent.EXTRA_STREAM, androidx.core.content.FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
 
         try {
             startActivity(intent);
@@ -605,17 +612,25 @@ public class TrendingReelActivity extends AppCompatActivity implements OnVideoDo
 
                     long total = 0;
                     int count;
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
-                        output.write(data, 0, count);
+                    try {
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            if (lengthOfFile > 0)
+                                publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                            output.write(data, 0, count);
+                        }
+                        output.flush();
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
+                    } finally {
+                        output.close();
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
 
 
                 } else {
+                    input.close();
                     Handler handler = new Handler(activity.getMainLooper());
                     handler.post(() -> {
                         if (!type.contains("share"))
@@ -627,6 +642,7 @@ public class TrendingReelActivity extends AppCompatActivity implements OnVideoDo
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return e.toString();
             }
 
             return null;
@@ -652,6 +668,10 @@ public class TrendingReelActivity extends AppCompatActivity implements OnVideoDo
             pLayer.setVisibility(View.GONE);
             pb.setProgress(0);
             pt.setText("0%");
+            if (file_url != null) {
+                Toast.makeText(activity, "Download failed...", Toast.LENGTH_LONG).show();
+                return;
+            }
 
 
             if (type.contains("share")) {
@@ -769,7 +789,7 @@ public class TrendingReelActivity extends AppCompatActivity implements OnVideoDo
             File VideoStatusApp = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
             String path = VideoStatusApp.toString() + "/evnonor/";
-            File makeVideoStatusApp = new File(path);
+            File makeVideoStatusApp = new File(path + name + ".mp4");
 
 
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -147,6 +147,7 @@ public class VideoActivity extends AppCompatActivity implements OnVideoDownloadS
             while (inputStream.read(buffer) != -1) {
                 // read through the stream so the proxy caches the next video
             }
+            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("rsssssssss", "prepareNextVideo: "+e.toString());
@@ -339,13 +340,16 @@ public class VideoActivity extends AppCompatActivity implements OnVideoDownloadS
 
     @Override
     public void onOpenVideoButtonClicked(String videoTitle) {
-        Intent VLCIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(Environment.getExternalStorageDirectory() + "/LoveStatus/" + videoTitle + ".mp4" + ""));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider",
+                new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/evnonor/evnonor-" + videoTitle + "-vid.mp4"));
+        Intent VLCIntent = new Intent(Intent.ACTION_VIEW, uri);
         VLCIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        VLCIntent.setDataAndType(
-                Uri.parse(Environment.getExternalStorageDirectory() + "/LoveStatus/" + videoTitle + ".mp4" + ""),
-                "video/*");
-        startActivity(VLCIntent);
+        VLCIntent.setDataAndType(uri, "video/*");
+        try {
+            startActivity(VLCIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No App found", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -394,13 +398,13 @@ public class VideoActivity extends AppCompatActivity implements OnVideoDownloadS
     @Override
     public void onShareButtonClicked(String videoTitle) {
         Toasty.info(this, "Share Video", Toast.LENGTH_SHORT, true).show();
-        File file = new File(Environment.getExternalStorageDirectory() + "/LoveStatus/" + videoTitle + ".mp4" + "");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/evnonor/evnonor-" + videoTitle + "-vid.mp4");
         Intent shareIntent = new Intent();
         shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Sharing via VideoStatusApp download link:- https://play.google.com/store/apps/details?id=evnonor.shortvideovfunnyapp");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
         try {
             startActivity(shareIntent);
         } catch (ActivityNotFoundException e) {
@@ -411,7 +415,7 @@ public class VideoActivity extends AppCompatActivity implements OnVideoDownloadS
     @Override
     public void onShareButtonClickedWA(String type, String app) {
         Toasty.info(this, "Share Video", Toast.LENGTH_SHORT, true).show();
-        File file = new File(Environment.getExternalStorageDirectory() + "/LoveStatus/" + type + ".mp4" + "");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/evnonor/evnonor-" + type + "-vid.mp4");
         Intent shareIntent = new Intent();
         shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -421,7 +425,7 @@ public class VideoActivity extends AppCompatActivity implements OnVideoDownloadS
         else
             shareIntent.setPackage("com.whatsapp");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Sharing via VideoStatusApp download link:- https://play.google.com/store/apps/details?id=evnonor.shortvideovfunnyapp");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
         try {
             startActivity(shareIntent);
         } catch (ActivityNotFoundException e) {
@@ -545,18 +549,26 @@ public class VideoActivity extends AppCompatActivity implements OnVideoDownloadS
                     byte[] data = new byte[1024];
                     long total = 0;
                     int count = 0;
-                    while ((count = input.read(data)) != -1) {
-                        total = total + count;
-                        int full = (int) ((total * 100) / filesize);
-                        publishProgress("" + full);
-                        output.write(data, 0, count);
+                    try {
+                        while ((count = input.read(data)) != -1) {
+                            total = total + count;
+                            if (filesize > 0) {
+                                int full = (int) ((total * 100) / filesize);
+                                publishProgress("" + full);
+                            }
+                            output.write(data, 0, count);
+                        }
+
+                        output.flush();
+                    } catch (IOException e) {
+                        file_path.delete();
+                        throw e;
+                    } finally {
+                        output.close();
+                        input.close();
                     }
-
-                    output.flush();
-
-                    output.close();
-                    input.close();
                 } else {
+                    input.close();
                     new Handler(activity.getMainLooper()).post(() -> {
                         if (!type.contains("share"))
                             refresh();
@@ -564,6 +576,7 @@ public class VideoActivity extends AppCompatActivity implements OnVideoDownloadS
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return e.toString();
             }
             return null;
         }
@@ -586,6 +599,10 @@ public class VideoActivity extends AppCompatActivity implements OnVideoDownloadS
             loader_layout.setVisibility(View.GONE);
             progressBar.setProgress(0);
             loader_text.setText("0%");
+            if (result != null) {
+                Toast.makeText(activity, "Download failed...", Toast.LENGTH_LONG).show();
+                return;
+            }
             File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
             if (type.contains("share")) {
@@ -686,7 +703,7 @@ public class VideoActivity extends AppCompatActivity implements OnVideoDownloadS
 
         public void refresh() {
             String Path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/" + "evnonor/";
-            File f = new File(Path);
+            File f = new File(Path + name + ".mp4");
             Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             i.setData(Uri.fromFile(f));
             activity.sendBroadcast(i);

@@ -104,8 +104,8 @@ public class MemeSliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String url = image.getStatus();
                 String imageName = url.substring(url.lastIndexOf('/') + 1, url.length());
 
-                File directory = new File(Environment.getExternalStorageDirectory() + "/LoveStatus/");
-                final File file = new File(directory, imageName);
+                File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/evnonor/");
+                final File file = new File(directory, "evnonor-" + imageName);
 
                 if (file.exists()) {
                     holder.iv_download_video.setVisibility(View.GONE);
@@ -150,8 +150,8 @@ public class MemeSliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.thumbnail);
 
-                File directory = new File(Environment.getExternalStorageDirectory() + "/LoveStatus/");
-                final File file = new File(directory, video.getTitle()+".mp4");
+                File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/evnonor/");
+                final File file = new File(directory, "evnonor-" + video.getTitle() + "-vid.mp4");
                 if (file.exists()) {
                     holder.iv_download_video.setVisibility(View.GONE);
                     holder.iv_already_downloaded.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class VideoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
         Glide.with(context).load(model.getThumbnail()).into(holder1.thumbnail);
 
-        File destination = new File(Environment.getExternalStorageDirectory() + "/LoveStatus/", model.getTitle() + ".mp4");
+        File destination = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/evnonor/", "evnonor-" + model.getTitle() + "-vid.mp4");
         if (destination.exists()) {
             holder1.iv_download_video.setVisibility(View.GONE);
             holder1.iv_already_downloaded.setVisibility(View.VISIBLE);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import evnonor.shortvideovfunnyapp.R;
 import evnonor.shortvideovfunnyapp.TestSupport;
@@ -48,6 +51,20 @@ public class MemeReelsActivityTest {
 
         RecyclerView next = ReelActivitiesTest.shown(Robolectric.buildActivity(MemeReelsActivity.class).setup().get());
         assertEquals(2, next.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDownloadedVideoMemeOpensAndSharesFromDownloads() throws Exception {
+        ReelActivitiesTest.downloadsInExternalStorage();
+        MemeReelsActivity a = Robolectric.buildActivity(MemeReelsActivity.class).setup().get();
+        RecyclerView rv = ReelActivitiesTest.shown(a);
+        rv.scrollBy(0, rv.getHeight()); // the video meme
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_download_video).performClick();
+        ReelActivitiesTest.allow();
+        TestSupport.waitFor(() -> "Downloaded...".equals(ShadowToast.getTextOfLatestToast()));
+        ReelActivitiesTest.opensAndSharesTheSavedFile(a, rv, 1, new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS), "evnonor/evnonor-Office prank-vid.mp4"), "video/*");
     }
 
     @Test

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -28,12 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import evnonor.shortvideovfunnyapp.MainActivity;
@@ -100,6 +105,29 @@ public class ReelActivitiesTest {
         ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
         ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As on a device, Downloads lies in external storage (the provider's external-path); no roots kept from other tests. */
+    static void downloadsInExternalStorage() throws ReflectiveOperationException {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** Bound again, the page shows the saved file as downloaded; open and share hand it on through the provider. */
+    static void opensAndSharesTheSavedFile(Activity a, RecyclerView rv, int position, File saved, String type) {
+        rv.getAdapter().notifyItemChanged(position);
+        View[] page = new View[1];
+        TestSupport.waitFor(() -> (page[0] = rv.findViewHolderForAdapterPosition(position).itemView)
+                .findViewById(R.id.iv_already_downloaded).getVisibility() == View.VISIBLE);
+        Uri uri = FileProvider.getUriForFile(a, "evnonor.shortvideovfunnyapp.provider", saved);
+        page[0].findViewById(R.id.iv_already_downloaded).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(uri, open.getData());
+        assertEquals(type, open.getType());
+        page[0].findViewById(R.id.iv_share_video).performClick();
+        assertEquals(uri, shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     static boolean hasId(List<Video> list, int id) {
@@ -173,7 +201,8 @@ public class ReelActivitiesTest {
     }
 
     @Test
-    public void aReelDownloadSavesTheVideoToDownloadsAndPostsItsCount() {
+    public void aReelDownloadSavesTheVideoToDownloadsPostsItsCountAndOpensAndSharesIt() throws Exception {
+        downloadsInExternalStorage();
         ReelsActivity a = open(R.id.bottom_reel, ReelsActivity.class);
         RecyclerView rv = shown(a);
         allow(); // MainActivity's notification ask
@@ -184,5 +213,23 @@ public class ReelActivitiesTest {
                 "evnonor/evnonor-Cat falls off sofa-vid.mp4");
         assertEquals(new File("stubs/server/data/media/clip.mp4").length(), saved.length());
         TestSupport.waitFor(() -> get(server.baseUrl() + "get_reel.php").contains("\"downloads\":5,\"video_id\":1}"));
+        opensAndSharesTheSavedFile(a, rv, 0, saved, "video/*");
+    }
+
+    @Test
+    public void aDownloadThatCannotReachTheHostSaysItFailed() {
+        Class<?>[] screens = {TrendingReelActivity.class, ReelsActivity.class, MemeReelsActivity.class};
+        int[] items = {R.id.bottom_trending, R.id.bottom_reel, R.id.bottom_quotes};
+        for (int i = 0; i < screens.length; i++) {
+            ShadowToast.reset();
+            RecyclerView rv = shown(open(items[i], screens[i].asSubclass(Activity.class)));
+            allow(); // MainActivity's notification ask
+            server.stop();
+            rv.getChildAt(0).findViewById(R.id.iv_download_video).performClick();
+            allow();
+            TestSupport.waitFor(() -> ShadowToast.showedToast("Download failed..."));
+            assertFalse(screens[i].getSimpleName(), ShadowToast.showedToast("Downloaded..."));
+            server = TestSupport.freshServer();
+        }
     }
 }

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
@@ -23,16 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Map;
 
 import evnonor.shortvideovfunnyapp.MainActivity;
 import evnonor.shortvideovfunnyapp.MyApp;
@@ -95,15 +92,12 @@ public class VideoActivityTest {
 
     @Test
     public void downloadSavesUnderDownloadsWithAProgressPostsTheCountAndSharesItThroughTheProvider() throws Exception {
-        // as on a device, Downloads lies in external storage (the provider's external-path); no roots kept from other tests
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        ReelActivitiesTest.downloadsInExternalStorage();
         Video.forward_video_list.clear();
         Video.forward_video_list.addAll(Common.getAPI().getVideosPaginate(1, "0").execute().body().getRes());
-        RecyclerView pager = Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("video_position", 0))
-                .setup().get().findViewById(R.id.recycler_view);
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("video_position", 0))
+                .setup().get();
+        RecyclerView pager = activity.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> pager.findViewHolderForAdapterPosition(0) != null);
         View page = pager.findViewHolderForAdapterPosition(0).itemView;
 
@@ -117,12 +111,14 @@ public class VideoActivityTest {
         assertEquals("5", ((TextView) page.findViewById(R.id.tv_downloads)).getText().toString());
         TestSupport.waitFor(() -> video("Pets", 0).getDownloads() == 5);
 
-        page.findViewById(R.id.iv_share_video).performClick();
-        Intent[] chooser = new Intent[1];
-        TestSupport.waitFor(() -> (chooser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
-        assertEquals(FileProvider.getUriForFile(page.getContext(), "evnonor.shortvideovfunnyapp.provider", saved),
-                ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+        ReelActivitiesTest.opensAndSharesTheSavedFile(activity, pager, 0, saved, "video/*");
+
+        // saved no more and the host gone: a new download says it failed
+        saved.delete();
+        server.stop();
+        page.findViewById(R.id.iv_download_video).performClick();
+        TestSupport.waitFor(() -> ShadowToast.showedToast("Download failed..."));
+        assertFalse(saved.exists());
     }
 
     private static Video video(String category, int index) {
