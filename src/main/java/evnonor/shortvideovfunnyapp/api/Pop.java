@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.Objects;
 
+import evnonor.shortvideovfunnyapp.BuildConfig;
 import evnonor.shortvideovfunnyapp.R;
 import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 import evnonor.shortvideovfunnyapp.helper.Pref;
@@ -55,7 +56,7 @@ public class Pop {
         if (res.priority == 3) return;
         // priority 0 is shown only once per pop id
         if (res.priority == 0 && res.pop_id.equals(oldPopID)) return;
-        if (res.priority == 2 && Integer.parseInt("1") >= res.version) {
+        if (res.priority == 2 && BuildConfig.VERSION_CODE >= res.version) {
             return;
         }
 
@@ -119,11 +120,14 @@ public class Pop {
             cover_container.setVisibility(View.GONE);
         }
 
-        if (res.priority == 2 && Integer.parseInt("1") < res.version) {
+        if (res.priority == 2 && BuildConfig.VERSION_CODE < res.version) {
             alertDialog.setCancelable(false);
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.setOnCancelListener(dialogInterface -> startPop(mContext));
-            close.setOnClickListener(v -> startPop(mContext));
+            close.setOnClickListener(v -> {
+                alertDialog.dismiss();
+                startPop(mContext);
+            });
         } else {
             close.setOnClickListener(v -> alertDialog.dismiss());
         }

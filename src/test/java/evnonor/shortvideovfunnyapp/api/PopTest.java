@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import evnonor.shortvideovfunnyapp.BuildConfig;
 import evnonor.shortvideovfunnyapp.MainActivity;
 import evnonor.shortvideovfunnyapp.R;
 import evnonor.shortvideovfunnyapp.SplashActivity;
@@ -68,14 +69,14 @@ public class PopTest {
         assertNull(show(activity, "a", "", "", "", 0, 1));
         assertNotNull(show(activity, "b", "", "", "", 0, 1));
 
-        // 2: only for a version above 1, and then it cannot be closed
-        assertNull(show(activity, "c", "", "", "", 2, 1));
-        Dialog forced = show(activity, "c", "", "Update", "UPDATE", 2, 2);
+        // 2: only for a version above the installed one, and then it cannot be closed
+        assertNull(show(activity, "c", "", "", "", 2, BuildConfig.VERSION_CODE));
+        Dialog forced = show(activity, "c", "", "Update", "UPDATE", 2, BuildConfig.VERSION_CODE + 1);
         assertFalse(shadowOf(forced).isCancelable());
         forced.findViewById(R.id.notification_close).performClick();
-        assertTrue(forced.isShowing());
+        assertFalse(forced.isShowing());
         assertTrue(ShadowDialog.getLatestDialog() != forced && ShadowDialog.getLatestDialog().isShowing());
-        forced.findViewById(R.id.notification_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.notification_button).performClick();
         assertEquals("market://details?id=evnonor.shortvideovfunnyapp", shadowOf(activity).getNextStartedActivity().getDataString());
 
         // otherwise closable; no cover for a short URL, no button without a name
