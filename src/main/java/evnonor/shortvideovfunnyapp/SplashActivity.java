@@ -170,6 +170,9 @@ public class SplashActivity extends AppCompatActivity {
 
                     timer();
 
+                } else {
+                    Snackbar.make(root, "server are busy", Snackbar.LENGTH_INDEFINITE)
+                            .setAction("Retry", view -> check()).show();
                 }
 
             }
@@ -178,6 +181,8 @@ public class SplashActivity extends AppCompatActivity {
             public void onFailure(Call<Settings> call, Throwable t) {
 
                 Log.d("TAG", "onFailure: " + t.getMessage());
+                Snackbar.make(root, "server are busy", Snackbar.LENGTH_INDEFINITE)
+                        .setAction("Retry", view -> check()).show();
 
             }
         });

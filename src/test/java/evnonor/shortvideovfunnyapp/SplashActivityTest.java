@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,8 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import evnonor.shortvideovfunnyapp.api.Pop;
+import evnonor.shortvideovfunnyapp.common.Common;
 import evnonor.shortvideovfunnyapp.helper.Pref;
+import evnonor.shortvideovfunnyapp.retrofit.RetrofitApi;
 import evnonor.shortvideovfunnyapp.utils.Constants;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +44,29 @@ public class SplashActivityTest {
         assertEquals("feedback@shortclips.example", Constants.FEEDBACK_EMAIL);
         assertEquals("ca-app-pub-3940256099942544/3419835294", Pref.getPref(Pref.admob_open, splash));
         assertNotNull(Pop.pop);
+    }
+
+    @Test
+    public void aFailedOrEmptySettingsAnswerOffersRetry() {
+        TestSupport.freshServer().stop();
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        TestSupport.waitFor(() -> splash.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        TextView text = splash.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("server are busy", text.getText().toString());
+
+        TestSupport.freshServer();
+        // a path the replacement does not have: 404, no settings in the body
+        splash.mService = new Retrofit.Builder().baseUrl(Common.BASE_URL + "missing/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(RetrofitApi.class);
+        splash.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        TestSupport.waitFor(() -> {
+            View shown = splash.findViewById(com.google.android.material.R.id.snackbar_text);
+            return shown != null && shown != text;
+        });
+
+        splash.mService = Common.getAPI();
+        splash.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        TestSupport.waitFor(() -> shadowOf(splash).getNextStartedActivity() != null);
     }
 
     @Test
