@@ -180,14 +180,26 @@ public class HomeFrag extends Fragment {
                                         Constants.GET_VIDEO_TYPE = 0;
 
                                         loader.setVisibility(View.GONE);
+                                    } else {
+                                        onFailure(call, null);
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<VideoResponse> call, Throwable t) {
+                                    // the page did not come: ask for it again on the next scroll
+                                    page_number--;
+                                    isLoading = false;
+                                    swipe_refresh_layout.setRefreshing(false);
+                                    loader.setVisibility(View.GONE);
+                                    Toast.makeText(layout.getContext(), "server are busy", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 } else {
+                    page_number--;
+                    isLoading = false;
+                    swipe_refresh_layout.setRefreshing(false);
+                    loader.setVisibility(View.GONE);
                     Toasty.warning(getContext(), "No Internet Connection", Toast.LENGTH_LONG, true).show();
                 }
             }

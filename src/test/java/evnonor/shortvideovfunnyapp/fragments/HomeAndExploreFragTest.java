@@ -29,13 +29,16 @@ import evnonor.shortvideovfunnyapp.TestSupport;
 import evnonor.shortvideovfunnyapp.activity.OpenCategoryActivity;
 import evnonor.shortvideovfunnyapp.helper.DuplicateHelper;
 import evnonor.shortvideovfunnyapp.utils.Constants;
+import evnonor.stubserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndExploreFragTest {
 
+    private ApiServer server;
+
     @Before
     public void setUp() {
-        TestSupport.freshServer();
+        server = TestSupport.freshServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Constants.CUSTOM_AD = "";
     }
@@ -60,7 +63,12 @@ public class HomeAndExploreFragTest {
                     cells.getItemViewType(cell)).itemView.findViewById(R.id.my_template) != null);
         }
 
+        server.stop(); // the next page fails: the loader stops and a later scroll asks for that page again
         NestedScrollView scroll = home.layout.findViewById(R.id.nestScrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        TestSupport.waitFor(() -> home.loader.getVisibility() == View.GONE);
+        TestSupport.freshServer();
+        scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         TestSupport.waitFor(() -> home.list.size() > 10);
         assertEquals(13, home.list.size());
