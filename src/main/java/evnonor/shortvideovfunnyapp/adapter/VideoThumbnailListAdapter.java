@@ -58,10 +58,10 @@ public class VideoThumbnailListAdapter extends RecyclerView.Adapter<VideoThumbna
     }
 
 
-    // Every 25th position (except the first) is an ad slot.
+    // Every 25th position (except the first) is an ad slot between the videos, when a native ad unit is set.
     @Override
     public int getItemViewType(int position) {
-        if((position != 0 && position % 25 == 0)){
+        if((Constants.ADMOB_NATIVE_AD != null && position != 0 && position % 25 == 0)){
             return 1;
         }
         return 0;
@@ -114,7 +114,8 @@ public class VideoThumbnailListAdapter extends RecyclerView.Adapter<VideoThumbna
             return;
         }
 
-        final Video video = list.get(position);
+        final int index = Constants.ADMOB_NATIVE_AD != null ? position - position / 25 : position;
+        final Video video = list.get(index);
         try {
             if (context != null) {
                 RequestOptions requestOptions = new RequestOptions();
@@ -150,7 +151,7 @@ public class VideoThumbnailListAdapter extends RecyclerView.Adapter<VideoThumbna
                 Video.forward_video_list.clear();
                 Video.forward_video_list.addAll(list);
                 Intent intent = new Intent(context, VideoActivity.class);
-                intent.putExtra("video_position", position);
+                intent.putExtra("video_position", index);
                 context.startActivity(intent);
             }
         }));
@@ -160,7 +161,8 @@ public class VideoThumbnailListAdapter extends RecyclerView.Adapter<VideoThumbna
 
     @Override
     public int getItemCount() {
-        return list.size();
+        // an ad slot after the first 25 videos and after each 24 more, when a video follows it
+        return list.size() + (Constants.ADMOB_NATIVE_AD != null ? Math.max(0, list.size() - 2) / 24 : 0);
     }
 
     static class ImageViewHolder extends RecyclerView.ViewHolder {
@@ -178,9 +180,8 @@ public class VideoThumbnailListAdapter extends RecyclerView.Adapter<VideoThumbna
     public void insertData(List<Video> items) {
 
         int positionStart = getItemCount();
-        int itemCount = items.size();
         list.addAll(items);
-        notifyItemRangeInserted(positionStart, itemCount);
+        notifyItemRangeInserted(positionStart, getItemCount() - positionStart);
     }
 
     public void clearAll() {

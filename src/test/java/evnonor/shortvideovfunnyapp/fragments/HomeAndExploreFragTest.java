@@ -22,12 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import evnonor.shortvideovfunnyapp.MainActivity;
 import evnonor.shortvideovfunnyapp.R;
 import evnonor.shortvideovfunnyapp.TestSupport;
 import evnonor.shortvideovfunnyapp.activity.OpenCategoryActivity;
+import evnonor.shortvideovfunnyapp.adapter.VideoThumbnailListAdapter;
 import evnonor.shortvideovfunnyapp.helper.DuplicateHelper;
+import evnonor.shortvideovfunnyapp.model.Video;
 import evnonor.shortvideovfunnyapp.utils.Constants;
 import evnonor.stubserver.ApiServer;
 
@@ -62,6 +66,19 @@ public class HomeAndExploreFragTest {
             assertEquals(cell % 25 == 0 && cell > 0, cells.onCreateViewHolder(home.recycler_home,
                     cells.getItemViewType(cell)).itemView.findViewById(R.id.my_template) != null);
         }
+        List<Video> thirty = new ArrayList<>();
+        for (int i = 0; i < 3; i++) thirty.addAll(home.list);
+        RecyclerView.Adapter grid = new VideoThumbnailListAdapter(home.requireActivity(), thirty);
+        assertEquals(31, grid.getItemCount()); // the ad comes in between: all 30 videos stay
+        RecyclerView.ViewHolder last = grid.onCreateViewHolder(home.recycler_home, 0);
+        grid.onBindViewHolder(last, 30);
+        last.itemView.performClick();
+        assertEquals(29, shadowOf(home.requireActivity()).getNextStartedActivity().getIntExtra("video_position", -1));
+        String unit = Constants.ADMOB_NATIVE_AD;
+        Constants.ADMOB_NATIVE_AD = null; // no native ad unit: no ad slot
+        assertEquals(30, grid.getItemCount());
+        assertEquals(0, grid.getItemViewType(25));
+        Constants.ADMOB_NATIVE_AD = unit;
 
         server.stop(); // the next page fails: the loader stops and a later scroll asks for that page again
         NestedScrollView scroll = home.layout.findViewById(R.id.nestScrollView);
