@@ -112,13 +112,17 @@ public class OpenCategoryActivity extends AppCompatActivity
                         adapter = new VideoThumbnailListAdapter(OpenCategoryActivity.this,list);
                         recycler_view.setAdapter(adapter);
                         Constants.GET_VIDEO_TYPE = 0;
+                        return;
                     }
                 }
+                progress_bar.setVisibility(View.GONE);
+                Toast.makeText(OpenCategoryActivity.this, "server are busy", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<VideoResponse> call, Throwable t)
             {
+                 progress_bar.setVisibility(View.GONE);
                  if (t.getMessage()!=null)
                  {
                      Toasty.error(OpenCategoryActivity.this,""+t.getMessage(),Toast.LENGTH_SHORT,true).show();
