@@ -345,7 +345,10 @@ public class MainActivity extends AppCompatActivity {
         RelativeLayout cv_yes = dialog.findViewById(R.id.cv_yes);
         RelativeLayout cv_no = dialog.findViewById(R.id.cv_no);
 
-        cv_yes.setOnClickListener(view1 -> MainActivity.super.onBackPressed());
+        cv_yes.setOnClickListener(view1 -> {
+            dialog.dismiss();
+            MainActivity.super.onBackPressed();
+        });
 
         cv_no.setOnClickListener(view12 -> dialog.dismiss());
     }
