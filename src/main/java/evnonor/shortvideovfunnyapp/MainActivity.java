@@ -60,6 +60,7 @@ public class MainActivity extends AppCompatActivity {
     DrawerLayout drawerLayout;
     NavigationView nav;
     String last = "home";
+    IAU iau;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         try {
-            new IAU(this);
+            iau = new IAU(this);
         } catch (Exception ignored) {
         }
 
@@ -320,6 +321,12 @@ public class MainActivity extends AppCompatActivity {
         startActivity(Intent.createChooser(intent, "Send email..."));
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (iau != null) iau.unregister();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -17,6 +17,7 @@ import evnonor.shortvideovfunnyapp.R;
 public class IAU {
 
     AppUpdateManager appUpdateManager;
+    InstallStateUpdatedListener installStateUpdatedListener;
     private static final int UPDATE_REQUEST_CODE = 22;
     Activity activity;
 
@@ -43,7 +44,7 @@ public class IAU {
             });
 
 
-            InstallStateUpdatedListener installStateUpdatedListener = state -> {
+            installStateUpdatedListener = state -> {
 
                 if (state.installStatus() == InstallStatus.DOWNLOADED) {
                     // After the update is downloaded, show a notification
@@ -56,6 +57,10 @@ public class IAU {
             appUpdateManager.registerListener(installStateUpdatedListener);
         } catch (Exception e) {
         }
+    }
+
+    public void unregister() {
+        if (installStateUpdatedListener != null) appUpdateManager.unregisterListener(installStateUpdatedListener);
     }
 
     private void popupSnackbarForCompleteUpdate() {
