@@ -36,6 +36,7 @@ public class Method {
             public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
 
                 if (response.body() != null && !response.body().isError()) {
+                    list.clear();
                     for (int i = 0; i < response.body().getRes().size(); i++){
                         list.add(response.body().getRes().get(i).getVideo_id());
                     }
