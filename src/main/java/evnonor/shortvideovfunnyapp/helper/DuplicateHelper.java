@@ -29,7 +29,7 @@ public class DuplicateHelper {
 
     private static String getWatched(Context context) {
         SharedPreferences settings = context.getSharedPreferences("video_watched", Context.MODE_PRIVATE);
-        return settings.getString("video_watched", "0");
+        return settings.getString("video_watched", "");
     }
 
     public static String getWatchedVideo(Context context) {

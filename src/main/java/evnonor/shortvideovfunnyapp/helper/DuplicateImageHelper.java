@@ -29,7 +29,7 @@ public class DuplicateImageHelper {
 
     private static String getWatched(Context context){
         SharedPreferences settings = context.getSharedPreferences("image_watched", Context.MODE_PRIVATE);
-        return settings.getString("image_watched","0");
+        return settings.getString("image_watched","");
     }
 
     public static String getWatchedId(Context context){
