@@ -212,6 +212,8 @@ public class Admob {
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
+                mInterstitialAd = null;
+                loadInterstitialAd(activity);
                 callBack.next();
             }
         });
@@ -284,6 +286,7 @@ public class Admob {
                 if (enforce) {
                     if (adsPref.getBackupAds().equals(AdCode.FACEBOOK)) {
                         Facebook.loadNativeAd(frameLayout, noAdsLayout, fNative, activity, false, callBack);
+                        return;
                     }
 
                 }

@@ -152,6 +152,7 @@ public class Facebook {
                 if (enforce) {
                     if (adsPref.getBackupAds().equals(AdCode.ADMOB)) {
                         Admob.loadNativeAd(frameLayout, noAdsLayout, fNative, activity, false, callBack);
+                        return;
                     }
                 }
                 callBack.onFailed();
