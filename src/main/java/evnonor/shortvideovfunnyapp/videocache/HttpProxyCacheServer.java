@@ -79,6 +79,7 @@ public class HttpProxyCacheServer {
                 String lower = line.toLowerCase();
                 if (lower.startsWith("range:") && lower.contains("bytes=")) {
                     String[] range = lower.substring(lower.indexOf("bytes=") + 6).trim().split("-", -1);
+                    if (range[0].trim().isEmpty()) continue; // a suffix range ("-N"): answer with the whole file
                     rangeStart = Long.parseLong(range[0].trim());
                     if (!range[1].trim().isEmpty()) rangeEnd = Long.parseLong(range[1].trim());
                 }
