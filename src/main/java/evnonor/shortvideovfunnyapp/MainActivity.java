@@ -60,6 +60,7 @@ public class MainActivity extends AppCompatActivity {
     DrawerLayout drawerLayout;
     NavigationView nav;
     String last = "home";
+    IAU iau;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         try {
-            new IAU(this);
+            iau = new IAU(this);
         } catch (Exception ignored) {
         }
 
@@ -322,6 +323,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        if (iau != null) iau.unregister();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (!this.isFinishing()) {
             try {
@@ -345,7 +352,10 @@ public class MainActivity extends AppCompatActivity {
         RelativeLayout cv_yes = dialog.findViewById(R.id.cv_yes);
         RelativeLayout cv_no = dialog.findViewById(R.id.cv_no);
 
-        cv_yes.setOnClickListener(view1 -> MainActivity.super.onBackPressed());
+        cv_yes.setOnClickListener(view1 -> {
+            dialog.dismiss();
+            MainActivity.super.onBackPressed();
+        });
 
         cv_no.setOnClickListener(view12 -> dialog.dismiss());
     }
