@@ -44,10 +44,20 @@ public class EmiActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.enter_inputs, Toast.LENGTH_SHORT).show();
             return;
         }
-        double amount = Double.parseDouble(p);
-        double rate = Double.parseDouble(i);
-        // the toggle on means the tenure is in months, off in years
-        double months = togle.isChecked() ? Double.parseDouble(t) : Double.parseDouble(t) * 12;
+        double amount, rate, months;
+        try {
+            amount = Double.parseDouble(p);
+            rate = Double.parseDouble(i);
+            // the toggle on means the tenure is in months, off in years
+            months = togle.isChecked() ? Double.parseDouble(t) : Double.parseDouble(t) * 12;
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, R.string.enter_inputs, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (months == 0) {
+            Toast.makeText(this, R.string.enter_inputs, Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (rate > 50) {
             Toast.makeText(this, R.string.interest_rate_should_be_less_than_50_percent, Toast.LENGTH_SHORT).show();
             return;

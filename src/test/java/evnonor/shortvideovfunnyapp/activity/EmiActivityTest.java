@@ -50,6 +50,8 @@ public class EmiActivityTest {
 
         calculate("", "12", "1", false);
         assertEquals(emi.getString(R.string.enter_inputs), ShadowToast.getTextOfLatestToast());
+        calculate(".", "12", "1", false);
+        assertEquals(emi.getString(R.string.enter_inputs), ShadowToast.getTextOfLatestToast());
         calculate("100000", "60", "1", false);
         assertEquals(emi.getString(R.string.interest_rate_should_be_less_than_50_percent), ShadowToast.getTextOfLatestToast());
         calculate("100000", "12", "40", false);
