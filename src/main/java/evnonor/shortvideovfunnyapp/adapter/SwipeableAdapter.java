@@ -162,6 +162,7 @@ public class SwipeableAdapter extends RecyclerView.Adapter<SwipeableAdapter.Imag
 
         String image_path;
         ProgressDialog progressDialog;
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -204,18 +205,26 @@ public class SwipeableAdapter extends RecyclerView.Adapter<SwipeableAdapter.Imag
                 int read;
                 int total = 0;
 
-                while ((read = inputStream.read(buffer)) != -1) {
-                    total += read;
-                    outputStream.write(buffer, 0, read);
-                    publishProgress(total * 100 / totalSize);
+                try {
+                    while ((read = inputStream.read(buffer)) != -1) {
+                        total += read;
+                        outputStream.write(buffer, 0, read);
+                        if (totalSize > 0) publishProgress(total * 100 / totalSize);
+                    }
+                } finally {
+                    inputStream.close();
+                    outputStream.close();
                 }
-                inputStream.close();
-                outputStream.close();
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                failed = true;
+                return e.toString();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (image_path != null) new File(image_path).delete();
+                failed = true;
+                return e.toString();
             }
             return "Download Completed";
         }
@@ -227,12 +236,18 @@ public class SwipeableAdapter extends RecyclerView.Adapter<SwipeableAdapter.Imag
 
         @Override
         protected void onPostExecute(String s) {
+            progressDialog.dismiss();
+            if (failed) {
+                SwipeableAdapter.this.progressDialog.dismiss();
+                flaseAllValue();
+                Toast.makeText(mContext, "Download failed...", Toast.LENGTH_LONG).show();
+                return;
+            }
             MediaScannerConnection.scanFile(mContext, new String[]{image_path}, null, (path, uri) -> {
                 Log.i("ExternalStorage", "Scanned " + path + ":");
                 Log.i("ExternalStorage", "-> uri=" + uri);
             });
 
-            progressDialog.dismiss();
             if (Common.isShare) {
                 shareContent(image_path);
                 Toast.makeText(mContext, "Sharing please wait...", Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package evnonor.shortvideovfunnyapp.adapter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,16 +38,19 @@ import evnonor.shortvideovfunnyapp.TestSupport;
 import evnonor.shortvideovfunnyapp.activity.ViewDpImageActivity;
 import evnonor.shortvideovfunnyapp.common.Common;
 import evnonor.shortvideovfunnyapp.model.Image;
+import evnonor.stubserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SwipeableAdapterTest {
 
     private ViewDpImageActivity viewer;
+    private ApiServer server;
 
     /** The viewer as a tapped quote opens it: the grid's list in Common, at the tapped position. */
     @Before
     public void openViewer() {
-        String base = TestSupport.freshServer().baseUrl();
+        server = TestSupport.freshServer();
+        String base = server.baseUrl();
         Image first = new Image(null), second = new Image(null);
         first.setId(1);
         first.setImage(base + "media/q1/pic.png");
@@ -96,6 +100,16 @@ public class SwipeableAdapterTest {
             assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
             for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
         }
+        assertFalse(Common.isShare);
+    }
+
+    @Test
+    public void shareThatCannotDownloadSaysSoAndSharesNothing() {
+        server.stop();
+        fab(R.id.fab_share).performClick();
+        TestSupport.waitFor(() -> "Download failed...".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
         assertFalse(Common.isShare);
     }
 }
