@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -40,13 +41,19 @@ public class QuotesSubFrag extends Fragment {
 
     String lang;
 
+    public QuotesSubFrag() {
+    }
+
     public QuotesSubFrag(String lang) {
-        this.lang = lang;
+        Bundle args = new Bundle();
+        args.putString("lang", lang);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layout = inflater.inflate(R.layout.fragment_quotes_sub, container, false);
+        lang = getArguments().getString("lang");
 
         recyclerView = layout.findViewById(R.id.recycler_quotes);
         progress_bar = layout.findViewById(R.id.loader_quotes);
@@ -96,6 +103,8 @@ public class QuotesSubFrag extends Fragment {
                     @Override
                     public void onFailure(Call<DpDataResponse> call, Throwable t) {
                         Log.d("Constraints", "onFailure: " + t.getMessage());
+                        progress_bar.setVisibility(View.GONE);
+                        Toast.makeText(layout.getContext(), "server are busy", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -94,5 +95,15 @@ public class QuotesFragTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> english.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6), ids(english));
+    }
+
+    @Test
+    public void recreatedActivityWithQuotesOpenComesBackWithoutCrashing() {
+        TestSupport.freshServer();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        grid(openQuotes(controller.get()), 1);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFrag);
     }
 }
