@@ -21,6 +21,9 @@ public class StatusImageFrag extends Fragment {
     StatusSaverAdapter adapter;
     List<StatusModel> imageList;
 
+    public StatusImageFrag() {
+    }
+
     public StatusImageFrag(List<StatusModel> imageList) {
         this.imageList = imageList;
     }
@@ -34,6 +37,8 @@ public class StatusImageFrag extends Fragment {
 
         list.clear();
         adapter.notifyDataSetChanged();
+        // re-created by the system: the list is the one the status saver keeps
+        if (imageList == null) imageList = ((StatusSaver) getActivity()).allStatus;
         for(StatusModel model:imageList){
             if(!model.getTitle().endsWith(".mp4")){ list.add(model); adapter.notifyDataSetChanged();}
 

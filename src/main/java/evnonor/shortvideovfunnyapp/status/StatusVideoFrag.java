@@ -21,6 +21,9 @@ public class StatusVideoFrag extends Fragment {
     StatusSaverAdapter adapter;
     List<StatusModel> videList;
 
+    public StatusVideoFrag() {
+    }
+
     public StatusVideoFrag(List<StatusModel> videList) {
         this.videList = videList;
     }
@@ -33,6 +36,8 @@ public class StatusVideoFrag extends Fragment {
         recyclerView.setAdapter(adapter);
         list.clear();
         adapter.notifyDataSetChanged();
+        // re-created by the system: the list is the one the status saver keeps
+        if (videList == null) videList = ((StatusSaver) getActivity()).allStatus;
         for (StatusModel model : videList) {
             if (model.getTitle().endsWith(".mp4")) {
                 list.add(model);

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -128,6 +129,15 @@ public class StatusSaverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(saved[0].exists());
         assertEquals("Deleted...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recreatedSaverComesBackWithItsTabs() {
+        Pref.setPref(TREE.toString(), "wa", app);
+        ActivityController<StatusSaver> controller = Robolectric.buildActivity(StatusSaver.class).setup();
+        controller.recreate(); // as after a rotation: the system re-creates the image and video tabs
+        TestSupport.waitFor(() -> list(controller.get(), StatusImageFrag.class) != null
+                && list(controller.get(), StatusVideoFrag.class) != null);
     }
 
     private static RecyclerView list(StatusSaver saver, Class<? extends Fragment> tab) {
