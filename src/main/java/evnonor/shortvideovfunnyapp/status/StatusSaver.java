@@ -239,9 +239,9 @@ public class StatusSaver extends AppCompatActivity {
             }
 
         }
+    }
         loader.setVisibility(View.GONE);
         setTabs(allStatus);
-    }
 
 
     }
@@ -277,7 +277,8 @@ public class StatusSaver extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-
+                    // filled here and handed to the main thread, where the tabs read the shared list
+                    List<StatusModel> found = new ArrayList<>();
                     for (DocumentFile file : getFromSdcard()) {
                         String toDecide = file.getUri().toString().toLowerCase();
                         String name = file.getName();
@@ -285,16 +286,17 @@ public class StatusSaver extends AppCompatActivity {
 
                         if (toDecide.endsWith(".mp4") || toDecide.endsWith(".jpg") || toDecide.endsWith(".png")) {
                             if (toDecide.endsWith(".mp4")) {
-                                allStatus.add(new StatusModel("video", name,pth));
+                                found.add(new StatusModel("video", name,pth));
 
                             } else {
-                                allStatus.add(new StatusModel("image", name,pth));
+                                found.add(new StatusModel("image", name,pth));
                             }
                         }
                     }
 
 
                     runOnUiThread(()-> {
+                        allStatus.addAll(found);
                         pager.setVisibility(View.VISIBLE);
                         grantPerm.setVisibility(View.GONE);
                         loader.setVisibility(View.GONE);
@@ -389,7 +391,7 @@ public class StatusSaver extends AppCompatActivity {
             else if (requestCode == REQUEST_ACTION_OPEN_DOCUMENT_TREE) {
                 Uri uri = intent.getData();
                 try {
-                    this.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    this.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } catch (Exception e) { e.printStackTrace(); }
                 namedataprefs = uri.toString();
                 Pref.setPref(namedataprefs,type,this);

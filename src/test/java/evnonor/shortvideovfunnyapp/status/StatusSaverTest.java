@@ -96,6 +96,7 @@ public class StatusSaverTest {
         TestSupport.waitFor(() -> list(saver, StatusImageFrag.class) != null);
         assertEquals(2, list(saver, StatusImageFrag.class).getAdapter().getItemCount());
         assertEquals(TREE.toString(), Pref.getPref("wa", saver));
+        assertTrue(saver.getContentResolver().getPersistedUriPermissions().get(0).isWritePermission());
 
         ((TabLayout) saver.findViewById(R.id.main_tabbed)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
