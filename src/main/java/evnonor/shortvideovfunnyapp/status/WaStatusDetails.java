@@ -143,11 +143,12 @@ public class WaStatusDetails extends AppCompatActivity {
     }
 
     private void showOpenDialog() {
+        String mime = type.contains("vid") ? "video/mp4" : "image/jpg";
         if (Pref.getPref("defaultWa", this).contains("com.whatsapp.w4b")) {
-            shareViaWA("video/mp4", path, this, "com.whatsapp.w4b");
+            shareViaWA(mime, path, this, "com.whatsapp.w4b");
 
         } else
-            shareViaWA("video/mp4", path, this, "com.whatsapp");
+            shareViaWA(mime, path, this, "com.whatsapp");
     }
 
     public void moved(boolean b, String file) {
@@ -156,7 +157,9 @@ public class WaStatusDetails extends AppCompatActivity {
         else
             Toast.makeText(WaStatusDetails.this, "Failed...", Toast.LENGTH_SHORT).show();
 
-        scanFile(WaStatusDetails.this, file);
+        // the copy sits in the save folder under the source's own file name
+        String name = Uri.decode(file);
+        scanFile(WaStatusDetails.this, name.substring(name.lastIndexOf("/") + 1));
 
     }
 
@@ -238,8 +241,8 @@ public class WaStatusDetails extends AppCompatActivity {
     }
 
     public boolean moveFile11(Context context, String path) {
-        String pathArr[] = path.split("%");
-        String namePath = path.split("%")[pathArr.length - 1];
+        String pathArr[] = Uri.decode(path).split("/");
+        String namePath = pathArr[pathArr.length - 1];
         String mainPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + savePath + namePath;
         File destFile = new File(mainPath);
         Uri contentUri = Uri.fromFile(destFile);
@@ -250,12 +253,15 @@ public class WaStatusDetails extends AppCompatActivity {
             os = context.getContentResolver().openOutputStream(contentUri, "w");
             byte[] buffer = new byte[1024];
             int length;
-            while ((length = is.read(buffer)) > 0) {
-                os.write(buffer, 0, length);
+            try {
+                while ((length = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, length);
+                }
+                os.flush();
+            } finally {
+                is.close();
+                os.close();
             }
-            is.close();
-            os.flush();
-            os.close();
 
 
             //success
@@ -284,7 +290,6 @@ public class WaStatusDetails extends AppCompatActivity {
                 src = new FileInputStream(file).getChannel();
                 dest = new FileOutputStream(destFile).getChannel();
                 dest.transferFrom(src, 0, src.size());
-                Toast.makeText(context, "Saved...", Toast.LENGTH_SHORT).show();
             } finally {
                 if (src != null) {
                     src.close();

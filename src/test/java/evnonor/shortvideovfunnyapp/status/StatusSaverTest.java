@@ -35,11 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import evnonor.shortvideovfunnyapp.MainActivity;
 import evnonor.shortvideovfunnyapp.R;
@@ -114,11 +116,15 @@ public class StatusSaverTest {
                 && list(saver, StatusImageFrag.class).getChildCount() == 2);
 
         WaStatusDetails details = open(saver, list(saver, StatusImageFrag.class));
+        details.findViewById(R.id.img_re_post).performClick();
+        Intent repost = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpg", repost.getType());
         details.findViewById(R.id.img_btn_delete).performClick();
         assertEquals("Saved...", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(storage, "Download/lovestatus").listFiles(File::isFile);
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(new String(Files.readAllBytes(saved[0].toPath()))));
+        assertEquals(Collections.singleton(saved[0].getPath()), ShadowMediaScannerConnection.getSavedPaths());
 
         ((TabLayout) saver.findViewById(R.id.main_tabbed)).getTabAt(2).select();
         TestSupport.waitFor(() -> list(saver, StatusSavedFrag.class) != null
