@@ -32,13 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import evnonor.shortvideovfunnyapp.MainActivity;
 import evnonor.shortvideovfunnyapp.R;
@@ -95,6 +98,7 @@ public class StatusSaverTest {
         TestSupport.waitFor(() -> list(saver, StatusImageFrag.class) != null);
         assertEquals(2, list(saver, StatusImageFrag.class).getAdapter().getItemCount());
         assertEquals(TREE.toString(), Pref.getPref("wa", saver));
+        assertTrue(saver.getContentResolver().getPersistedUriPermissions().get(0).isWritePermission());
 
         ((TabLayout) saver.findViewById(R.id.main_tabbed)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,11 +116,15 @@ public class StatusSaverTest {
                 && list(saver, StatusImageFrag.class).getChildCount() == 2);
 
         WaStatusDetails details = open(saver, list(saver, StatusImageFrag.class));
+        details.findViewById(R.id.img_re_post).performClick();
+        Intent repost = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpg", repost.getType());
         details.findViewById(R.id.img_btn_delete).performClick();
         assertEquals("Saved...", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(storage, "Download/lovestatus").listFiles(File::isFile);
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(new String(Files.readAllBytes(saved[0].toPath()))));
+        assertEquals(Collections.singleton(saved[0].getPath()), ShadowMediaScannerConnection.getSavedPaths());
 
         ((TabLayout) saver.findViewById(R.id.main_tabbed)).getTabAt(2).select();
         TestSupport.waitFor(() -> list(saver, StatusSavedFrag.class) != null
@@ -128,6 +136,15 @@ public class StatusSaverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(saved[0].exists());
         assertEquals("Deleted...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recreatedSaverComesBackWithItsTabs() {
+        Pref.setPref(TREE.toString(), "wa", app);
+        ActivityController<StatusSaver> controller = Robolectric.buildActivity(StatusSaver.class).setup();
+        controller.recreate(); // as after a rotation: the system re-creates the image and video tabs
+        TestSupport.waitFor(() -> list(controller.get(), StatusImageFrag.class) != null
+                && list(controller.get(), StatusVideoFrag.class) != null);
     }
 
     private static RecyclerView list(StatusSaver saver, Class<? extends Fragment> tab) {
