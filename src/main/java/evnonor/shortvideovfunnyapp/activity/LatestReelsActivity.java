@@ -553,7 +553,7 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
                 URLConnection conexion = url.openConnection();
                 conexion.connect();
                 int lenghtOfFile = conexion.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                InputStream input = new BufferedInputStream(conexion.getInputStream(), 8192);
                 OutputStream output;
                 String a = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/evnonor/";
 

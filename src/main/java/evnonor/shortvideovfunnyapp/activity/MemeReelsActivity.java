@@ -659,7 +659,7 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
                 int lenghtOfFile = conection.getContentLength();
 
                 // download the file
-                InputStream inputm = new BufferedInputStream(url.openStream(),
+                InputStream inputm = new BufferedInputStream(conection.getInputStream(),
                         8192);
 
                 String FOLDER = Environment.getExternalStoragePublicDirectory(

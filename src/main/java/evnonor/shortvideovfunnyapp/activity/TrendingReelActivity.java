@@ -587,7 +587,7 @@ public class TrendingReelActivity extends AppCompatActivity implements OnVideoDo
                 int lengthOfFile = conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                InputStream input = new BufferedInputStream(conection.getInputStream(), 8192);
 
                 // Output stream to write file
                 File VideoStatusApp = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

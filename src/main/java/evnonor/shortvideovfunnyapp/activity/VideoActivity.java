@@ -529,7 +529,7 @@ public class VideoActivity extends AppCompatActivity implements OnVideoDownloadS
                 conection.connect();
 
                 int filesize = conection.getContentLength();
-                InputStream input = new BufferedInputStream(url1.openStream(), 8192); // 8*1024
+                InputStream input = new BufferedInputStream(conection.getInputStream(), 8192); // 8*1024
 
                 String str_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/evnonor/";
                 File file = new File(str_path);

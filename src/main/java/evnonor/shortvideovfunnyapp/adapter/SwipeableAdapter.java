@@ -197,7 +197,7 @@ public class SwipeableAdapter extends RecyclerView.Adapter<SwipeableAdapter.Imag
 
                 File newfile = new File(image_path);
 
-                InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+                InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream(), 8192);
 
                 byte[] buffer = new byte[1024];
                 OutputStream outputStream = new FileOutputStream(newfile);
