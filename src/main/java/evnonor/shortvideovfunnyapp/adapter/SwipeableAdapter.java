@@ -162,7 +162,6 @@ public class SwipeableAdapter extends RecyclerView.Adapter<SwipeableAdapter.Imag
 
         String image_path;
         ProgressDialog progressDialog;
-        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -218,13 +217,11 @@ public class SwipeableAdapter extends RecyclerView.Adapter<SwipeableAdapter.Imag
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                failed = true;
-                return e.toString();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
                 if (image_path != null) new File(image_path).delete();
-                failed = true;
-                return e.toString();
+                return null;
             }
             return "Download Completed";
         }
@@ -237,7 +234,7 @@ public class SwipeableAdapter extends RecyclerView.Adapter<SwipeableAdapter.Imag
         @Override
         protected void onPostExecute(String s) {
             progressDialog.dismiss();
-            if (failed) {
+            if (s == null) {
                 SwipeableAdapter.this.progressDialog.dismiss();
                 flaseAllValue();
                 Toast.makeText(mContext, "Download failed...", Toast.LENGTH_LONG).show();
