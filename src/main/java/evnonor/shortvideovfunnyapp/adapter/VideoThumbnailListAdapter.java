@@ -23,6 +23,8 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -30,8 +32,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.List;
 
-import evnonor.google.android.ads.nativetemplates.NativeTemplateStyle;
-import evnonor.google.android.ads.nativetemplates.TemplateView;
 import evnonor.shortvideovfunnyapp.R;
 import evnonor.shortvideovfunnyapp.activity.VideoActivity;
 import evnonor.shortvideovfunnyapp.ads.Admob;
