@@ -128,10 +128,10 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
             Memes nextVideoModel = video_list.get(nextPage);
             String nextVideoUrl = proxyServer.getProxyUrl(nextVideoModel.getVideo().getVideo());
             InputStream inputStream = new URL(nextVideoUrl).openStream();
-            int byteRadStateChanged = -1;
+            int bytesRead = -1;
             byte[] bytes = new byte[1024];
             // read the whole stream through the proxy so the next video gets cached
-            while ((byteRadStateChanged = inputStream.read(bytes)) != -1) {
+            while ((bytesRead = inputStream.read(bytes)) != -1) {
             }
             inputStream.close();
 

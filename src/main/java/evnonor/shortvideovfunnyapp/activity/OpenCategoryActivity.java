@@ -45,9 +45,9 @@ public class OpenCategoryActivity extends AppCompatActivity
     private List<Video> list;
 
     @Override
-    protected void onCreate(Bundle BaseVolleyBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(BaseVolleyBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_catgeory);
         initBundleData();
         initViews();
