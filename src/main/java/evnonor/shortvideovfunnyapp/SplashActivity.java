@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         mService = Common.getAPI();
-        root = (ConstraintLayout) findViewById(R.id.splash_root);
+        root = findViewById(R.id.splash_root);
 
         check();
     }

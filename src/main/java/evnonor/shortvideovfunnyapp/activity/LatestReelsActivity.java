@@ -243,7 +243,7 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
     }
 
     private void initViews() {
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         recycler_view.setHasFixedSize(true);
         mService = Common.getAPI();
         layoutManager = new LinearLayoutManager(LatestReelsActivity.this);
@@ -328,7 +328,7 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
                 super.onScrolled(recyclerView, dx, dy);
                 p_bar.setVisibility(View.GONE);
                 try {
-                    int newPosition = (int) recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
+                    int newPosition = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
                     if (newPosition != currentPage) {
                         currentPage = newPosition;
                         Privious_Player();
@@ -589,7 +589,7 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
                 } else {
                     input.close();
                     Handler mainHandler = new Handler(ac.getMainLooper());
-                    Runnable myRunnable = (Runnable) () -> {
+                    Runnable myRunnable = () -> {
                         if (!type.contains("share"))
                             refresh();
                     };
@@ -633,7 +633,7 @@ public class LatestReelsActivity extends AppCompatActivity implements OnVideoDow
                 shareVia("video/mp4", sdCard + "/evnonor/" + name + ".mp4", "insta");
 
             Handler mainHandler = new Handler(ac.getMainLooper());
-            Runnable myRunnable = (Runnable) () -> {
+            Runnable myRunnable = () -> {
                 Toast.makeText(ac, "Downloaded...", Toast.LENGTH_LONG).show();
             };
             mainHandler.post(myRunnable);

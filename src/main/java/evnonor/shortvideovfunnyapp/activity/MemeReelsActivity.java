@@ -117,7 +117,7 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
         initViews();
         initBundleData();
 
-        adLayout = (LinearLayout) findViewById(R.id.adview_linear_layout);
+        adLayout = findViewById(R.id.adview_linear_layout);
         Admob.setBanner(this, adLayout);
         method = new Method(this);
     }

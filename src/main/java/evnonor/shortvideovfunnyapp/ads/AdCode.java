@@ -605,7 +605,7 @@ public class AdCode {
 
         public AdsHolder(View itemView) {
             super(itemView);
-            adsLayout = (FrameLayout) itemView.findViewById(R.id.native_frame);
+            adsLayout = itemView.findViewById(R.id.native_frame);
             noAdsLayout = itemView.findViewById(R.id.rlNoadView);
             facebookNativeLayout = itemView.findViewById(R.id.native_ad_container);
         }

@@ -31,7 +31,7 @@ public class StatusImageFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layout=inflater.inflate(R.layout.fragment_status_save,container,false);
-        recyclerView=(RecyclerView) layout.findViewById(R.id.recycler_status_saver);
+        recyclerView=layout.findViewById(R.id.recycler_status_saver);
         adapter=new StatusSaverAdapter(list,getActivity());
         recyclerView.setAdapter(adapter);
 

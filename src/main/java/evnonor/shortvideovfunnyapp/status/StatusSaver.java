@@ -158,7 +158,7 @@ public class StatusSaver extends AppCompatActivity {
     }
 
     private void setTabs(List<StatusModel> list) {
-        tabLayout = (TabLayout)findViewById(R.id.main_tabbed);
+        tabLayout = findViewById(R.id.main_tabbed);
 
         int tabSelected =  getResources().getColor(R.color.black_lite);
         int tabUnselected =  getResources().getColor(R.color.icon);
@@ -336,7 +336,7 @@ public class StatusSaver extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= 29) {
                 intent = storage.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
 
-                Uri uris =(Uri)intent.getParcelableExtra("android.provider.extra.INITIAL_URI");
+                Uri uris = intent.getParcelableExtra("android.provider.extra.INITIAL_URI");
                 String extra_uri = uris.toString().replace("/root/","/document/");
                 str = extra_uri + "%3A" + whatsupFolder;
                 intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(str));

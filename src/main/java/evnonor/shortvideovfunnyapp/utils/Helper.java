@@ -108,7 +108,7 @@ public class Helper {
     }
 
     public static void setTools(String title, Activity activity, boolean backBtn){
-        ImageView back = (ImageView) activity.findViewById(R.id.tool_back);
+        ImageView back = activity.findViewById(R.id.tool_back);
         if(backBtn) {
             back.setOnClickListener(view -> activity.onBackPressed());
         }else{

@@ -1,6 +1,5 @@
 package evnonor.shortvideovfunnyapp.utils;
 
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -14,9 +13,7 @@ public class PrasingTheDouble {
 
     public String getaDouble() {
 
-        NumberFormat format1 = NumberFormat.getNumberInstance(Locale.US);
-        DecimalFormat format = (DecimalFormat) format1;
-       return format.format(aDouble);
+        return NumberFormat.getNumberInstance(Locale.US).format(aDouble);
     }
 
 
