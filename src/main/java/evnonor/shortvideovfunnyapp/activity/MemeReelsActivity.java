@@ -146,11 +146,11 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
             p_bar.smoothToShow();
             playerView.setVisibility(View.GONE);
             cover.setVisibility(View.VISIBLE);
-        } else if (playbackState == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             p_bar.smoothToHide();
             playerView.setVisibility(View.VISIBLE);
             cover.setVisibility(View.GONE);

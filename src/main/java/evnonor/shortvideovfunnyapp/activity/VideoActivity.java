@@ -358,7 +358,7 @@ public class VideoActivity extends AppCompatActivity implements OnVideoDownloadS
                                         TextView loader_text,
                                         ProgressBar loader_progress,
                                         String dest) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Dexter.withContext(this)
                     .withPermissions(
                             android.Manifest.permission.READ_MEDIA_VIDEO,

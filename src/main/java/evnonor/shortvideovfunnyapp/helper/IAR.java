@@ -1,6 +1,7 @@
 package evnonor.shortvideovfunnyapp.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -26,7 +27,7 @@ public class IAR {
 
     public void rateFlow(){
         try{
-            SharedPreferences pref = activity.getSharedPreferences("apprater", 0);
+            SharedPreferences pref = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             int launch_count = pref.getInt("launch_count", 0);
             int date_count = pref.getInt("date_count", 0);

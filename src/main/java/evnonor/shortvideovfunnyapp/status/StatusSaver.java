@@ -333,7 +333,7 @@ public class StatusSaver extends AppCompatActivity {
 
             String whatsupFolder = getWhatsupFolder(type);
             Intent intent;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 intent = storage.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
 
                 Uri uris = intent.getParcelableExtra("android.provider.extra.INITIAL_URI");
@@ -345,10 +345,10 @@ public class StatusSaver extends AppCompatActivity {
                 str = whatsupFolder;
                 intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(str));
             }
-            intent.addFlags(2);
-            intent.addFlags(1);
-            intent.addFlags(128);
-            intent.addFlags(64);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             startActivityForResult(intent, REQUEST_ACTION_OPEN_DOCUMENT_TREE);
         } else {
             Toast.makeText(StatusSaver.this, "Please Install WhatsApp For Download Status!!!!!", Toast.LENGTH_SHORT).show();
