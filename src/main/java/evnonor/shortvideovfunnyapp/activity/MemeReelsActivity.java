@@ -200,10 +200,7 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
                 private GestureDetector gestureDetector = new GestureDetector(MemeReelsActivity.this, new GestureDetector.SimpleOnGestureListener() {
                     public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
                         super.onFling(motionEvent, motionEvent1, v, v1);
-                        float x1 = motionEvent.getX();
-                        float x2 = motionEvent1.getX();
-                        float deltaX = x1 - x2;
-                        float deltax = Math.abs(deltaX);
+                        Math.abs(motionEvent.getX() - motionEvent1.getX());
                         return true;
                     }
 
@@ -576,7 +573,7 @@ public class MemeReelsActivity extends AppCompatActivity implements OnVideoDownl
             @Override
             public void onResponse(Call<Video> call, Response<Video> response) {
                 if (response.body() != null) {
-                    boolean error = response.body().isError();
+                    response.body().isError();
                 }
             }
 

@@ -195,26 +195,22 @@ public class AdsPref {
     }
 
     public boolean isBannerAd() {
-        AdsPref adsPref = new AdsPref(context);
-        return adsPref.getAdmobBanner().length() > 4
-                || adsPref.getFacebookBanner().length() > 4;
+        return getAdmobBanner().length() > 4
+                || getFacebookBanner().length() > 4;
     }
 
     public boolean isInterAd() {
-        AdsPref adsPref = new AdsPref(context);
-        return adsPref.getAdmobInterstitial().length() > 4
-                || adsPref.getFacebookInterstitial().length() > 4;
+        return getAdmobInterstitial().length() > 4
+                || getFacebookInterstitial().length() > 4;
     }
 
     public boolean isRewardedAd() {
-        AdsPref adsPref = new AdsPref(context);
-        return adsPref.getAdmobRewarded().length() > 4
-                || adsPref.getFacebookRewarded().length() > 4;
+        return getAdmobRewarded().length() > 4
+                || getFacebookRewarded().length() > 4;
     }
 
     public boolean isNativeAd() {
-        AdsPref adsPref = new AdsPref(context);
-        return adsPref.getAdmobNative().length() > 4
-                || adsPref.getFacebookNative().length() > 4;
+        return getAdmobNative().length() > 4
+                || getFacebookNative().length() > 4;
     }
 }
